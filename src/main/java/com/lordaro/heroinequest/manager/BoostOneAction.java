@@ -1,0 +1,16 @@
+package com.lordaro.heroinequest.manager;
+
+class BoostOneAction implements Runnable {
+
+    final Fortune owner;
+
+    BoostOneAction(Fortune fortune) {
+        owner = fortune;
+    }
+
+    @Override
+    public void run() {
+        // Passes 1 like BoostOneAltAction, but through showGain rather than showChange.
+        DamageText.getInstance().showGain(1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.lordaro.heroinequest.manager;
+
+class BoostOneAltAction implements Runnable {
+
+    final Fortune owner;
+
+    BoostOneAltAction(Fortune fortune) {
+        owner = fortune;
+    }
+
+    @Override
+    public void run() {
+        // Passes 1 like BoostOneAction, but through showChange rather than showGain.
+        DamageText.getInstance().showChange(1);
+    }
+}

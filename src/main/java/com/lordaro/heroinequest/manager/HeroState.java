@@ -1,0 +1,427 @@
+package com.lordaro.heroinequest.manager;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.utils.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single record of the hero's position, stats and exploration. saveGame writes this object whole
+ * and loadGame copies its fields back, so fields added here must also be copied in loadGame.
+ */
+public class HeroState {
+
+    private static HeroState instance;
+
+    private int tileX;
+    private int tileY;
+    private String facing;
+    private int layer;
+    private int level;
+    private int life;
+    private int maxLife;
+    private int mana;
+    private int maxMana;
+    private int experience;
+    private int gold;
+    private int keys;
+    private int rank;
+    private List<String> visitedMaps = new ArrayList<String>();
+    private i savedPosition = new i();
+    private int mapId;
+    private boolean restorePending;
+    private int moves;
+    // indexed as [map][y][x]
+    private boolean[][][] seenTiles = new boolean[Fortune.getInstance().getPages().size()][16][16];
+
+    private HeroState() {
+    }
+
+    public static HeroState getInstance() {
+        if (instance == null) {
+            instance = new HeroState();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts a new game. Map 0 and loadout 0 are loaded first, then the start tile becomes the
+     * restore point used by requestRestore.
+     */
+    public void reset() {
+        AdController.getInstance().loadMap(0);
+        Stash.getInstance().openLoadout(0);
+        tileX = 1;
+        tileY = 1;
+        facing = "South";
+        layer = 1;
+        level = 0;
+        life = 25;
+        maxLife = 25;
+        mana = 4;
+        maxMana = 4;
+        experience = 0;
+        gold = 0;
+        keys = 0;
+        rank = 0;
+        visitedMaps.clear();
+        savedPosition.a(tileX, tileY, mapId);
+        restorePending = false;
+        // The loop bound matches the first dimension of seenTiles, one entry per page.
+        for (int i = 0; i < Fortune.getInstance().getPages().size(); i++) {
+            for (int y = 0; y < 16; y++) {
+                for (int x = 0; x < 16; x++) {
+                    seenTiles[i][y][x] = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Looks up the current map only, at index [mapId][y][x]. x and y must be 0 to 15.
+     */
+    public boolean isSeen(int x, int y) {
+        return seenTiles[mapId][y][x];
+    }
+
+    public void markSeen(int x, int y) {
+        seenTiles[mapId][y][x] = true;
+    }
+
+    public int getTileX() {
+        return tileX;
+    }
+
+    public int getTileY() {
+        return tileY;
+    }
+
+    public void setPosition(int x, int y) {
+        this.tileX = x;
+        this.tileY = y;
+    }
+
+    public String getFacing() {
+        return facing;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getLayer() {
+        return layer;
+    }
+
+    public void setLayer(int layer) {
+        this.layer = layer;
+    }
+
+    public int getLife() {
+        return life;
+    }
+
+    /**
+     * Damage is passed as a negative amount. The result is not kept within 0 to maxLife here.
+     */
+    public void changeLife(int amount) {
+        this.life += amount;
+    }
+
+    public int getMaxLife() {
+        return maxLife;
+    }
+
+    public void addMaxLife(int amount) {
+        this.maxLife += amount;
+    }
+
+    public int getMana() {
+        return mana;
+    }
+
+    public void addMana(int mana) {
+        this.mana += mana;
+    }
+
+    public int getMaxMana() {
+        return maxMana;
+    }
+
+    public void addMaxMana(int mana) {
+        this.maxMana += mana;
+    }
+
+    public int getExperience() {
+        return experience;
+    }
+
+    public void addExperience(int experience) {
+        this.experience += experience;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public void addGold(int gold) {
+        this.gold += gold;
+    }
+
+    public int getKeys() {
+        return keys;
+    }
+
+    public void addKeys(int keys) {
+        this.keys += keys;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int level) {
+        this.rank = level;
+    }
+
+    public boolean hasVisited(String session) {
+        return visitedMaps.contains(session);
+    }
+
+    /**
+     * The key joins the current map and tile: map 2, tile (5, 7) gives "map2x5y7". hasVisited must
+     * be asked with the same format.
+     */
+    public void recordVisit(int x, int y) {
+        visitedMaps.add("map" + mapId + "x" + x + "y" + y);
+    }
+
+    public void setMapId(int mapId) {
+        this.mapId = mapId;
+    }
+
+    public void requestRestore() {
+        restorePending = true;
+    }
+
+    /**
+     * Also stores the current tile and map as the point loadGame returns to after requestRestore.
+     */
+    public void healToFull() {
+        life = maxLife;
+        mana = maxMana;
+        savedPosition.a(tileX, tileY, mapId);
+    }
+
+    /**
+     * Replaces any earlier save with the singleton serialized as JSON, then Base64-encoded.
+     */
+    public void saveGame() {
+        Gdx.files.c("game").writeString(Base64Coder.encodeString(new Json().toJson(instance)), false);
+    }
+
+    /**
+     * Values are copied onto this object rather than replacing it, so references already taken
+     * from getInstance stay current.
+     */
+    public void loadGame() {
+        try {
+            HeroState instance = new Json().fromJson(HeroState.class, Base64Coder.decodeString(Gdx.files.c("game").n()));
+
+            this.tileX = instance.tileX;
+            this.tileY = instance.tileY;
+            this.facing = instance.facing;
+            this.layer = instance.layer;
+            this.level = instance.level;
+            this.life = instance.life;
+            this.maxLife = instance.maxLife;
+            this.mana = instance.mana;
+            this.maxMana = instance.maxMana;
+            this.experience = instance.experience;
+            this.gold = instance.gold;
+            this.keys = instance.keys;
+            this.rank = instance.rank;
+            this.visitedMaps = instance.visitedMaps;
+            this.savedPosition = instance.savedPosition;
+            this.mapId = instance.mapId;
+            this.restorePending = instance.restorePending;
+            this.seenTiles = instance.seenTiles;
+
+            // A pending restore halves experience by integer division (75 becomes 37), refills
+            // life and mana and moves to the stored tile. It saves at once, so the penalty is
+            // applied only once.
+            if (restorePending) {
+                restorePending = false;
+                this.experience /= 2;
+                this.life = maxLife;
+                this.mana = maxMana;
+                this.tileX = (int) savedPosition.a;
+                this.tileY = (int) savedPosition.b;
+                AdController.getInstance().loadMap((int) savedPosition.c);
+                saveGame();
+            }
+
+            AdController.getInstance().loadMap(mapId);
+            // Scene 3 is entered only when reading and decoding succeeded. On the exceptions
+            // caught below, the blocked sound plays instead.
+            SceneRouter.getInstance().setScene(3);
+            SoundManager.getInstance().play("sound/click.wav");
+        } catch (NullPointerException | ab | h e) {
+            //no local saved data to load or file corrupted
+            SoundManager.getInstance().play("sound/blocked.wav");
+        }
+    }
+
+    public void drawGold() {
+        FontRenderer.getInstance().drawText(HeroState.getInstance().getGold() + " gold", 158, 2, 1, 1);
+    }
+
+    public void drawStats() {
+        // The red threshold uses integer division: with maxLife 25 the limit is 8, so life 7 or
+        // less shows red.
+        if (life < maxLife / 3) {
+            FontRenderer.getInstance().drawRedText("Life " + life + "/" + maxLife, 2, 12, 1, 0);
+        } else {
+            FontRenderer.getInstance().drawText("Life " + life + "/" + maxLife, 2, 12, 1, 0);
+        }
+        if (mana == 0) {
+            FontRenderer.getInstance().drawRedText("Mana " + mana + "/" + maxMana, 2, 2, 1, 0);
+        } else {
+            FontRenderer.getInstance().drawText("Mana " + mana + "/" + maxMana, 2, 2, 1, 0);
+        }
+    }
+
+    public void drawSpellIcons() {
+        if (SceneRouter.getInstance().isScene(4)) {
+            TouchControls.getInstance().drawButton(8, TouchControls.upperLeftCell);
+            TouchControls.getInstance().drawButton(9, TouchControls.upperRightCell);
+        }
+        // Ranks are cumulative, each adding one button. Rank 3 shows buttons 10 to 12.
+        if (rank >= 1) {
+            TouchControls.getInstance().drawButton(10, TouchControls.middleLeftCell);
+        }
+        if (rank >= 2) {
+            TouchControls.getInstance().drawButton(11, TouchControls.middleRightCell);
+        }
+        if (rank >= 3) {
+            TouchControls.getInstance().drawButton(12, TouchControls.lowerLeftCell);
+        }
+        if (rank >= 4) {
+            TouchControls.getInstance().drawButton(13, TouchControls.lowerRightCell);
+        }
+        if (rank >= 5) {
+            TouchControls.getInstance().drawButton(14, TouchControls.bottomLeftCell);
+        }
+        if (rank >= 6) {
+            TouchControls.getInstance().drawButton(15, TouchControls.bottomRightCell);
+        }
+    }
+
+    /**
+     * Upper steps forward and lower steps back relative to facing, with y growing southward. Only
+     * the first pressed button is handled, in the order upper, lower, center, right. moves counts
+     * only successful steps.
+     */
+    public boolean handleMovement() {
+        boolean moved = false;
+        boolean buttonUpper = TouchControls.getInstance().isButtonTouched(TouchControls.buttonUpper);
+        boolean buttonLower = TouchControls.getInstance().isButtonTouched(TouchControls.buttonLower);
+        boolean buttonCenter = TouchControls.getInstance().isButtonTouched(TouchControls.buttonCenter);
+        boolean buttonRight = TouchControls.getInstance().isButtonTouched(TouchControls.buttonRight);
+
+        if (buttonUpper) {
+            if (facing.equals("North")) {
+                moved = tryMove(0, -1);
+            } else if (facing.equals("West")) {
+                moved = tryMove(-1, 0);
+            } else if (facing.equals("South")) {
+                moved = tryMove(0, 1);
+            } else if (facing.equals("East")) {
+                moved = tryMove(1, 0);
+            }
+        } else if (buttonLower) {
+            if (facing.equals("North")) {
+                moved = tryMove(0, 1);
+            } else if (facing.equals("West")) {
+                moved = tryMove(1, 0);
+            } else if (facing.equals("South")) {
+                moved = tryMove(0, -1);
+            } else if (facing.equals("East")) {
+                moved = tryMove(-1, 0);
+            }
+        } else if (buttonCenter) {
+            turnLeft();
+        } else if (buttonRight) {
+            turnRight();
+        }
+        if (moved) {
+            moves++;
+        }
+        return moved;
+    }
+
+    public int getMoves() {
+        return moves;
+    }
+
+    public void resetMoves() {
+        this.moves = 0;
+    }
+
+    private boolean tryMove(int x, int y) {
+        boolean moved = false;
+        // The target tile is checked first, so a blocked move leaves the position unchanged.
+        if (TileMap.getInstance().isWalkable(AdController.getInstance().getTile(tileX + x, tileY + y))) {
+            this.tileX += x;
+            this.tileY += y;
+            Dialogue.getInstance().setTitle("");
+            SoundManager.getInstance().play("sound/walk.wav");
+            moved = true;
+        } else {
+            SoundManager.getInstance().play("sound/blocked.wav");
+        }
+        return moved;
+    }
+
+    /**
+     * Cycles North, West, South, East. Every turn saves the game, while steps do not.
+     */
+    private void turnLeft() {
+        if (facing.equals("North")) {
+            facing = "West";
+        } else if (facing.equals("West")) {
+            facing = "South";
+        } else if (facing.equals("South")) {
+            facing = "East";
+        } else if (facing.equals("East")) {
+            facing = "North";
+        }
+        Dialogue.getInstance().setTitle("");
+        SoundManager.getInstance().play("sound/turn.wav");
+        saveGame();
+    }
+
+    private void turnRight() {
+        if (facing.equals("North")) {
+            facing = "East";
+        } else if (facing.equals("East")) {
+            facing = "South";
+        } else if (facing.equals("South")) {
+            facing = "West";
+        } else if (facing.equals("West")) {
+            facing = "North";
+        }
+        Dialogue.getInstance().setTitle("");
+        SoundManager.getInstance().play("sound/turn.wav");
+        saveGame();
+    }
+}

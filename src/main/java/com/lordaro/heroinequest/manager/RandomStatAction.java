@@ -1,0 +1,15 @@
+package com.lordaro.heroinequest.manager;
+
+class RandomStatAction implements Runnable {
+
+    final Fortune owner;
+
+    RandomStatAction(Fortune fortune) {
+        owner = fortune;
+    }
+
+    @Override
+    public void run() {
+        DamageText.getInstance().show(1, 4);
+    }
+}

@@ -1,0 +1,43 @@
+package com.lordaro.heroinequest.manager;
+
+public class SpriteRenderer {
+
+    private static SpriteRenderer instance;
+
+    public static SpriteRenderer getInstance() {
+        if (instance == null) {
+            instance = new SpriteRenderer();
+        }
+        return instance;
+    }
+
+    private com.badlogic.gdx.graphics.g2d.k batch;
+    private com.badlogic.gdx.a.e assets;
+
+    /**
+     * Must run before any draw call, because batch and assets stay null until then.
+     */
+    public void init(com.badlogic.gdx.graphics.g2d.k batch, com.badlogic.gdx.a.e assets) {
+        this.batch = batch;
+        this.assets = assets;
+    }
+
+    /**
+     * The texture is looked up by path on every draw, and nothing is kept in this class.
+     */
+    public void drawTexture(String path, float x, float y) {
+        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y);
+    }
+
+    public void drawRegion(String path, float x, float y, int srcX, int srcY, int width, int height) {
+        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y, srcX, srcY, width, height);
+    }
+
+    /**
+     * width and height are passed apart from srcWidth and srcHeight, so the region can be drawn at
+     * another size.
+     */
+    public void drawScaledRegion(String path, float x, float y, float width, float height, int srcX, int srcY, int srcWidth, int srcHeight) {
+        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y, width, height, srcX, srcY, srcWidth, srcHeight, false, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordaro.heroinequest.manager;
+
+class StartAction implements Runnable {
+
+    final MainMenu menu;
+
+    StartAction(MainMenu mainMenu) {
+        menu = mainMenu;
+    }
+
+    @Override
+    public void run() {
+        SoundManager.getInstance().play("sound/click.wav");
+        // Page 2 is the confirmation page, whose Continue button runs the same reset.
+        if (com.badlogic.gdx.g.e.c("game").d()) {
+            // ask for confirmation before overwriting the saved game
+            menu.page = 2;
+        } else {
+            HeroState.getInstance().reset();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.lordaro.heroinequest.manager;
+
+/**
+ * Shows one TownActions location with exactly three option slots, so options needs at least three
+ * entries. openLoadout() must run before input or render, because loadout starts null.
+ */
+public class Stash {
+    private static Stash instance = null;
+    private TownActions.Location loadout;
+    private String caption;
+
+    public static Stash getInstance() {
+        if (instance == null) {
+            instance = new Stash();
+        }
+        return instance;
+    }
+
+    /**
+     * The leave check does not return, so an option touched on the same frame is still handled.
+     */
+    public void handleInput() {
+        //leave
+        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+            TownActions.getInstance().leaveTown();
+        }
+        //touch option 0
+        TownActions.Option opt = loadout.options[0];
+        // A state of -1 hides a slot and also blocks its touch.
+        if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeUpper)) {
+            TownActions.getInstance().handleOption(opt);
+        }
+        //touch option 1
+        opt = loadout.options[1];
+        if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeMiddle)) {
+            TownActions.getInstance().handleOption(opt);
+        }
+        //touch option 2
+        opt = loadout.options[2];
+        if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeCorner)) {
+            TownActions.getInstance().handleOption(opt);
+        }
+    }
+
+    public void render() {
+        //body background
+        SpriteRenderer.getInstance().drawTexture(loadout.background, 0, 0);
+        //stash header
+        FontRenderer.getInstance().drawText(loadout.name, 80, 110, 1, 2);
+        // caption must be non-null; openLoadout sets it to "" before the scene is shown.
+        if(!caption.isEmpty()){
+            FontRenderer.getInstance().drawText(caption, 80, 80, 1, 2);
+        }
+        if (loadout.hasPurchase()){
+            HeroState.getInstance().drawGold();
+        }
+        //option 0 state
+        TownActions.Option opt = loadout.options[0];
+        if(opt.state != -1){
+            TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeUpper);
+        }
+        //option 0 texts
+        drawSlot(opt.label, opt.detail, TouchControls.edgeUpper);
+        //option 1 state
+        opt = loadout.options[1];
+        if(opt.state != -1){
+            TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeMiddle);
+        }
+        //option 1 texts
+        drawSlot(opt.label, opt.detail, TouchControls.edgeMiddle);
+        //option 2 state
+        opt = loadout.options[2];
+        if(opt.state != -1){
+            TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeCorner);
+        }
+        //option 2 texts
+        drawSlot(opt.label, opt.detail, TouchControls.edgeCorner);
+    }
+
+    public TownActions.Location getLoadout(){
+        return loadout;
+    }
+
+    /**
+     * The scene switches only after the location, caption and options are set, so the first stash
+     * frame sees a ready loadout.
+     */
+    public void openLoadout(int locId){
+        loadout = TownActions.getInstance().getLocation(locId);
+        setCaption("");
+        TownActions.getInstance().refreshOptions(loadout);
+        //set scene ready
+        SceneRouter.getInstance().setScene(2);
+    }
+
+    public void setCaption(String value){
+        caption = value;
+    }
+
+    private void drawSlot(String line0, String line1, com.badlogic.gdx.math.h base){
+        if(line1.isEmpty()){
+            FontRenderer.getInstance().drawText(line0, (int)base.d + 18, (int)base.e + 4, 1, 0);
+        }else {
+            FontRenderer.getInstance().drawText(line0, (int)base.d + 18, (int)base.e + 9, 1, 0);
+            FontRenderer.getInstance().drawText(line1, (int)base.d + 18, (int)base.e - 1, 1, 0);
+        }
+    }
+}
