@@ -16,7 +16,7 @@ public class AndroidLauncher extends AndroidApplication implements AdDisplay {
         super.onCreate(bundle);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // The game gets this activity as its AdDisplay, so its showAd calls come back here.
-        a(new HeroineQuestGame(this), config);
+        initialize(new HeroineQuestGame(this), config);
         MobileAds.a(this, "YOUR_ADMOB_APP_ID");
         this.interstitial = new InterstitialAd(this);
         this.interstitial.a("YOUR_AD_UNIT_ID");

@@ -1,5 +1,8 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+
 /**
  * Runs one fight as a phase machine. update() advances the logic and render() draws the view for
  * the same phase value. start() must run before either is called, because both read the enemy.
@@ -55,7 +58,7 @@ public class Battle {
         enemy = EnemyRoster.getInstance().getEnemy(texturePath);
         enemyTexturePath = texturePath;
         enemyHealth = enemy.maxHp;
-        facingLeft = com.badlogic.gdx.math.c.a();
+        facingLeft = MathUtils.randomBoolean();
         //set enemy loot
         lootId = loot;
         //reset texts
@@ -77,7 +80,7 @@ public class Battle {
             timer = 0;
         }
         SoundManager.getInstance().play("sound/miss.wav");
-        com.badlogic.gdx.g.b.h();
+        Gdx.graphics.requestRendering();
     }
 
     public EnemyRoster.EnemyStats getEnemy() {
@@ -188,7 +191,7 @@ public class Battle {
         if (TouchControls.getInstance().isButtonTouched(TouchControls.upperLeftCell)) {
             //attack
             rollCast = Combat.getInstance().tryAttack();
-        } else if (TouchControls.getInstance().isButtonTouched(TouchControls.upperRightCell) || TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        } else if (TouchControls.getInstance().isButtonTouched(TouchControls.upperRightCell) || TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             //run
             rollCast = Combat.getInstance().tryDefend();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.middleLeftCell) && HeroState.getInstance().getRank() >= 1) {
@@ -207,7 +210,7 @@ public class Battle {
             // rolling keeps waiting.
             phase = phaseResult;
             timer = turnFrames;
-            com.badlogic.gdx.g.b.h();
+            Gdx.graphics.requestRendering();
         }
     }
 
@@ -219,7 +222,7 @@ public class Battle {
         //player's attack
         if (timer > halfTurnFrames && playerHitFlag) {
             //shake enemy
-            EnemyRoster.getInstance().setPosition(com.badlogic.gdx.math.c.b(com.badlogic.gdx.math.c.b() * 4.0F) - 2, com.badlogic.gdx.math.c.b(com.badlogic.gdx.math.c.b() * 4.0F) - 2);
+            EnemyRoster.getInstance().setPosition(MathUtils.floor(MathUtils.random() * 4.0F) - 2, MathUtils.floor(MathUtils.random() * 4.0F) - 2);
         } else if (timer == halfTurnFrames) {
             //center enemy
             EnemyRoster.getInstance().setPosition(0, 0);
@@ -241,7 +244,7 @@ public class Battle {
             } else {
                 // The index bound is attackTypes.length - 1, so every roster entry needs at least
                 // one attack type.
-                Combat.getInstance().setEnemyAttack(enemy.attackTypes[com.badlogic.gdx.math.c.a(enemy.attackTypes.length - 1)]);
+                Combat.getInstance().setEnemyAttack(enemy.attackTypes[MathUtils.random(enemy.attackTypes.length - 1)]);
                 phase = phaseDamage;
                 timer = turnFrames;
             }
@@ -257,7 +260,7 @@ public class Battle {
         //enemy's attack
         if (timer > halfTurnFrames && enemyHitFlag) {
             //shake
-            TileMap.getInstance().setOffset(com.badlogic.gdx.math.c.b(com.badlogic.gdx.math.c.b() * 4.0F) - 2, com.badlogic.gdx.math.c.b(com.badlogic.gdx.math.c.b() * 4.0F) - 2);
+            TileMap.getInstance().setOffset(MathUtils.floor(MathUtils.random() * 4.0F) - 2, MathUtils.floor(MathUtils.random() * 4.0F) - 2);
         } else if (timer == halfTurnFrames) {
             // reset offset
             TileMap.getInstance().setOffset(0, 0);
@@ -287,7 +290,7 @@ public class Battle {
      */
     private void updateChoice() {
         //leave
-        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131) || TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner)) {
+        if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131) || TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner)) {
             SceneRouter.getInstance().setScene(3);
             SoundManager.getInstance().play("sound/click.wav");
         }
@@ -299,7 +302,7 @@ public class Battle {
      */
     private void updateEnd() {
         //close game
-        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             SceneRouter.getInstance().setScene(1);
             SoundManager.getInstance().play("sound/click.wav");
             AssetRegistry.getInstance().playMusic("music/midnightcem2.ogg");
@@ -318,7 +321,7 @@ public class Battle {
      */
     private void rewardPlayer() {
         //receive gold
-        int gold = com.badlogic.gdx.math.c.a(enemy.minGold, enemy.maxGold);
+        int gold = MathUtils.random(enemy.minGold, enemy.maxGold);
         enemyLine1 = "defeated!";
         enemyLine2 = "+" + gold + " gold";
         //mark loot collected
@@ -450,6 +453,6 @@ public class Battle {
     private void tick() {
         //tick timer
         timer--;
-        com.badlogic.gdx.g.b.h();
+        Gdx.graphics.requestRendering();
     }
 }

@@ -1,5 +1,8 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+
 /**
  * The exploration scene (3). It shows an optional title or message, and otherwise moves the hero
  * and rolls tile encounters.
@@ -30,7 +33,7 @@ public class Dialogue {
      */
     public void update(){
         //leave
-        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             // Back first closes an open message; only a second press leaves to the menu.
             if (!message.isEmpty()) {
                 message = "";
@@ -62,16 +65,16 @@ public class Dialogue {
             }  else {
                 //check if tile has enemies
                 if (AdController.getInstance().getEncounter().enemies.length > 0) {
-                    if (com.badlogic.gdx.math.c.b() < encounterChance) {
+                    if (MathUtils.random() < encounterChance) {
                         //enemy encounter
                         encounterChance = 0f;
                         // The empty loot id marks this as a random fight, so it gets the intro
                         // shake. No save happens here because Battle saves at its own end points.
-                        Battle.getInstance().start(AdController.getInstance().getEncounter().enemies[com.badlogic.gdx.math.c.a(AdController.getInstance().getEncounter().enemies.length - 1)], "");
+                        Battle.getInstance().start(AdController.getInstance().getEncounter().enemies[MathUtils.random(AdController.getInstance().getEncounter().enemies.length - 1)], "");
                     } else {
                         //no encounter this time, but raise chance for next step
                         encounterChance += chanceStep;
-                        encounterChance = com.badlogic.gdx.math.c.a(encounterChance, chanceMax);
+                        encounterChance = Math.min(encounterChance, chanceMax);
                         HeroState.getInstance().saveGame();
                     }
                 }  else {

@@ -1,5 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.HashMap;
 
 /**
@@ -9,7 +11,7 @@ import java.util.HashMap;
 public class EnemyRoster {
     private static EnemyRoster instance = null;
     private HashMap<String, EnemyStats> enemies = new HashMap<String, EnemyStats>();
-    private com.badlogic.gdx.math.h position = new com.badlogic.gdx.math.h();
+    private Vector2 position = new Vector2();
     
     /**
      * Argument order is name, maxHp, attack, defense, minGold, maxGold, magic, attackTypes. Every
@@ -35,12 +37,12 @@ public class EnemyRoster {
     }
 
     public void setPosition(int posX, int posY) {
-        position.a(posX, posY);
+        position.set(posX, posY);
     }
 
     public void draw(String path) {
         // Only the enemy sprite follows the offset; the bone shield always draws at 0, 0.
-        SpriteRenderer.getInstance().drawTexture(path, (int) position.d, (int) position.e);
+        SpriteRenderer.getInstance().drawTexture(path, (int) position.x, (int) position.y);
         //show bone shield if active
         if (Combat.getInstance().hasBoneShield()) {
             SpriteRenderer.getInstance().drawTexture("texture/enemy/bone_shield.png", 0, 0);

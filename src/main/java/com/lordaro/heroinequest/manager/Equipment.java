@@ -1,5 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.ArrayList;
 
 /**
@@ -84,7 +86,7 @@ public class Equipment {
      * rank, and the cast results are ignored here.
      */
     public void handleInput(){
-        if(TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner) || TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        if(TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner) || TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             Dialogue.getInstance().setTitle("");
             SceneRouter.getInstance().setScene(3);
             SoundManager.getInstance().play("sound/click.wav");

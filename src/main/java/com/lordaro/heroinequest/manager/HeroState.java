@@ -1,11 +1,11 @@
 package com.lordaro.heroinequest.manager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.ab;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.SerializationException;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HeroState {
     private int keys;
     private int rank;
     private List<String> visitedMaps = new ArrayList<String>();
-    private i savedPosition = new i();
+    private Vector3 savedPosition = new Vector3();
     private int mapId;
     private boolean restorePending;
     private int moves;
@@ -70,7 +70,7 @@ public class HeroState {
         keys = 0;
         rank = 0;
         visitedMaps.clear();
-        savedPosition.a(tileX, tileY, mapId);
+        savedPosition.set(tileX, tileY, mapId);
         restorePending = false;
         // The loop bound matches the first dimension of seenTiles, one entry per page.
         for (int i = 0; i < Fortune.getInstance().getPages().size(); i++) {
@@ -219,14 +219,14 @@ public class HeroState {
     public void healToFull() {
         life = maxLife;
         mana = maxMana;
-        savedPosition.a(tileX, tileY, mapId);
+        savedPosition.set(tileX, tileY, mapId);
     }
 
     /**
      * Replaces any earlier save with the singleton serialized as JSON, then Base64-encoded.
      */
     public void saveGame() {
-        Gdx.files.c("game").writeString(Base64Coder.encodeString(new Json().toJson(instance)), false);
+        Gdx.files.local("game").writeString(Base64Coder.encodeString(new Json().toJson(instance)), false);
     }
 
     /**
@@ -235,7 +235,7 @@ public class HeroState {
      */
     public void loadGame() {
         try {
-            HeroState instance = new Json().fromJson(HeroState.class, Base64Coder.decodeString(Gdx.files.c("game").n()));
+            HeroState instance = new Json().fromJson(HeroState.class, Base64Coder.decodeString(Gdx.files.local("game").readString()));
 
             this.tileX = instance.tileX;
             this.tileY = instance.tileY;
@@ -264,9 +264,9 @@ public class HeroState {
                 this.experience /= 2;
                 this.life = maxLife;
                 this.mana = maxMana;
-                this.tileX = (int) savedPosition.a;
-                this.tileY = (int) savedPosition.b;
-                AdController.getInstance().loadMap((int) savedPosition.c);
+                this.tileX = (int) savedPosition.x;
+                this.tileY = (int) savedPosition.y;
+                AdController.getInstance().loadMap((int) savedPosition.z);
                 saveGame();
             }
 
@@ -275,7 +275,7 @@ public class HeroState {
             // caught below, the blocked sound plays instead.
             SceneRouter.getInstance().setScene(3);
             SoundManager.getInstance().play("sound/click.wav");
-        } catch (NullPointerException | ab | h e) {
+        } catch (NullPointerException | SerializationException | GdxRuntimeException e) {
             //no local saved data to load or file corrupted
             SoundManager.getInstance().play("sound/blocked.wav");
         }

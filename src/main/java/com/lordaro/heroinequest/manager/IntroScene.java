@@ -1,6 +1,6 @@
 package com.lordaro.heroinequest.manager;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class IntroScene {
     }
 
     public void update() {
-        g.b.h();
-        elapsed += g.b.f();
+        Gdx.graphics.requestRendering();
+        elapsed += Gdx.graphics.getDeltaTime();
         if(elapsed > pageDuration) {
             // Reset to zero rather than carried over, so surplus time is dropped.
             elapsed = 0f;
@@ -55,7 +55,7 @@ public class IntroScene {
         // Skipping is disabled on the last page. render also omits the skip button there.
         if(pageIndex != pages.size() - 1) {
             if(TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner)
-                    || TouchControls.getInstance().isBackJustPressed() || g.d.b(131)) {
+                    || TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
                 SceneRouter.getInstance().setScene(1);
                 SoundManager.getInstance().play("sound/click.wav");
             }

@@ -1,5 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.ArrayList;
 
 /**
@@ -61,9 +63,9 @@ public class MainMenu {
     }
 
     public void handleInput() {
-        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             if (page == mainPage) {
-                com.badlogic.gdx.g.a.d();
+                Gdx.app.exit();
             } else {
                 // On any page but the main one, back returns to the main page with a click.
                 page = mainPage;

@@ -1,6 +1,9 @@
 package com.lordaro.heroinequest.manager;
 
-import com.badlogic.gdx.utils.c_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Holds the option flags and persists them as an encoded file named by fileName.
@@ -28,16 +31,16 @@ public class Settings {
     public void load() {
         try {
             //read encoded settings
-            if (com.badlogic.gdx.g.e.c(fileName).d()) {
-                String jsonfile = c_2.b(com.badlogic.gdx.g.e.c(fileName).n());
-                com.badlogic.gdx.utils.k json = new com.badlogic.gdx.utils.k();
-                instance = json.a(Settings.class, jsonfile);
+            if (Gdx.files.local(fileName).exists()) {
+                String jsonfile = Base64Coder.decodeString(Gdx.files.local(fileName).readString());
+                Json json = new Json();
+                instance = json.fromJson(Settings.class, jsonfile);
             } else {
                 overlayOn = true;
                 soundsOn = true;
                 musicOn = true;
             }
-        } catch (com.badlogic.gdx.utils.ab ex) {
+        } catch (SerializationException ex) {
             overlayOn = true;
             soundsOn = true;
             musicOn = true;
@@ -45,9 +48,9 @@ public class Settings {
     }
 
     public void save() {
-        com.badlogic.gdx.utils.k json = new com.badlogic.gdx.utils.k();
+        Json json = new Json();
         //write encoded settings
-        com.badlogic.gdx.g.e.c(fileName).a(c_2.a(json.a(Settings.getInstance())), false);
+        Gdx.files.local(fileName).writeString(Base64Coder.encodeString(json.toJson(Settings.getInstance())), false);
     }
 
     public boolean isMusicOn() {

@@ -1,5 +1,8 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+
 public class SoundManager {
 
     private static SoundManager instance;
@@ -11,9 +14,9 @@ public class SoundManager {
         return instance;
     }
 
-    private com.badlogic.gdx.a.e audio;
+    private AssetManager audio;
 
-    public void setAudio(com.badlogic.gdx.a.e audio) {
+    public void setAudio(AssetManager audio) {
         this.audio = audio;
     }
 
@@ -22,7 +25,7 @@ public class SoundManager {
      */
     public void play(String sound) {
         if (Settings.getInstance().isSoundsOn()) {
-            audio.a(sound, com.badlogic.gdx.b.b.class).a();
+            audio.get(sound, Sound.class).play();
         }
     }
 }

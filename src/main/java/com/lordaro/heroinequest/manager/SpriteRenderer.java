@@ -1,5 +1,9 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
 public class SpriteRenderer {
 
     private static SpriteRenderer instance;
@@ -11,13 +15,13 @@ public class SpriteRenderer {
         return instance;
     }
 
-    private com.badlogic.gdx.graphics.g2d.k batch;
-    private com.badlogic.gdx.a.e assets;
+    private SpriteBatch batch;
+    private AssetManager assets;
 
     /**
      * Must run before any draw call, because batch and assets stay null until then.
      */
-    public void init(com.badlogic.gdx.graphics.g2d.k batch, com.badlogic.gdx.a.e assets) {
+    public void init(SpriteBatch batch, AssetManager assets) {
         this.batch = batch;
         this.assets = assets;
     }
@@ -26,11 +30,11 @@ public class SpriteRenderer {
      * The texture is looked up by path on every draw, and nothing is kept in this class.
      */
     public void drawTexture(String path, float x, float y) {
-        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y);
+        batch.draw(assets.get(path, Texture.class), x, y);
     }
 
     public void drawRegion(String path, float x, float y, int srcX, int srcY, int width, int height) {
-        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y, srcX, srcY, width, height);
+        batch.draw(assets.get(path, Texture.class), x, y, srcX, srcY, width, height);
     }
 
     /**
@@ -38,6 +42,6 @@ public class SpriteRenderer {
      * another size.
      */
     public void drawScaledRegion(String path, float x, float y, float width, float height, int srcX, int srcY, int srcWidth, int srcHeight) {
-        batch.a(assets.a(path, com.badlogic.gdx.graphics.n.class), x, y, width, height, srcX, srcY, srcWidth, srcHeight, false, false);
+        batch.draw(assets.get(path, Texture.class), x, y, width, height, srcX, srcY, srcWidth, srcHeight, false, false);
     }
 }

@@ -1,5 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+
 class StartAction implements Runnable {
 
     final MainMenu menu;
@@ -12,7 +14,7 @@ class StartAction implements Runnable {
     public void run() {
         SoundManager.getInstance().play("sound/click.wav");
         // Page 2 is the confirmation page, whose Continue button runs the same reset.
-        if (com.badlogic.gdx.g.e.c("game").d()) {
+        if (Gdx.files.local("game").exists()) {
             // ask for confirmation before overwriting the saved game
             menu.page = 2;
         } else {

@@ -1,5 +1,8 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+
 /**
  * Shows one TownActions location with exactly three option slots, so options needs at least three
  * entries. openLoadout() must run before input or render, because loadout starts null.
@@ -21,7 +24,7 @@ public class Stash {
      */
     public void handleInput() {
         //leave
-        if (TouchControls.getInstance().isBackJustPressed() || com.badlogic.gdx.g.d.b(131)) {
+        if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             TownActions.getInstance().leaveTown();
         }
         //touch option 0
@@ -97,12 +100,12 @@ public class Stash {
         caption = value;
     }
 
-    private void drawSlot(String line0, String line1, com.badlogic.gdx.math.h base){
+    private void drawSlot(String line0, String line1, Vector2 base){
         if(line1.isEmpty()){
-            FontRenderer.getInstance().drawText(line0, (int)base.d + 18, (int)base.e + 4, 1, 0);
+            FontRenderer.getInstance().drawText(line0, (int)base.x + 18, (int)base.y + 4, 1, 0);
         }else {
-            FontRenderer.getInstance().drawText(line0, (int)base.d + 18, (int)base.e + 9, 1, 0);
-            FontRenderer.getInstance().drawText(line1, (int)base.d + 18, (int)base.e - 1, 1, 0);
+            FontRenderer.getInstance().drawText(line0, (int)base.x + 18, (int)base.y + 9, 1, 0);
+            FontRenderer.getInstance().drawText(line1, (int)base.x + 18, (int)base.y - 1, 1, 0);
         }
     }
 }

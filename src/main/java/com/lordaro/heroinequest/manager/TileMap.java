@@ -1,5 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,12 +25,12 @@ public class TileMap {
      */
     private ArrayList<TileRegion> tiles;
     private HashMap<String, Boolean> walkable;
-    private com.badlogic.gdx.math.h offset;
+    private Vector2 offset;
 
     private TileMap() {
         tiles = new ArrayList<>();
         walkable = new HashMap<>();
-        offset = new com.badlogic.gdx.math.h();
+        offset = new Vector2();
         // Example: entry 4 copies a 160 by 120 area starting at source x 320 and places it at
         // offset (0, 0) from the map offset.
         tiles.add(new TileRegion(0, 0, 0, 0, 80, 120));
@@ -81,7 +83,7 @@ public class TileMap {
     }
 
     public void setOffset(int x, int y) {
-        offset.a(x, y);
+        offset.set(x, y);
     }
 
     /**
@@ -90,7 +92,7 @@ public class TileMap {
     public void drawTile(String path, int index) {
         TileRegion region = tiles.get(index);
         SpriteRenderer.getInstance().drawRegion(path,
-                region.offsetX + (int)offset.d, region.offsetY + (int)offset.e,
+                region.offsetX + (int)offset.x, region.offsetY + (int)offset.y,
                 region.sourceX, region.sourceY, region.width, region.height);
     }
 

@@ -1,9 +1,9 @@
 package com.lordaro.heroinequest.manager;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.utils.c.c;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Singleton shared by all callers. setCamera must run before isTouchInside or isButtonTouched,
@@ -13,26 +13,26 @@ public class TouchControls {
     private static TouchControls instance; //the singleton
 
     //touch zones measured in logical pixels
-    public static final h topRightCorner = new h(142, 102);
-    public static final h upperLeftCell = new h(122, 82);
-    public static final h upperRightCell = new h(142, 82);
-    public static final h middleLeftCell = new h(122, 62);
-    public static final h middleRightCell = new h(142, 62);
-    public static final h lowerLeftCell = new h(122, 42);
-    public static final h lowerRightCell = new h(142, 42);
-    public static final h bottomLeftCell = new h(122, 22);
-    public static final h bottomRightCell = new h(142, 22);
-    public static final h buttonUpper = new h(72, 22);
-    public static final h buttonLower = new h(72, 2);
-    public static final h buttonCenter = new h(52, 2);
-    public static final h buttonRight = new h(92, 2);
-    public static final h edgeUpper = new h(2, 42);
-    public static final h edgeMiddle = new h(2, 22);
-    public static final h edgeCorner = new h(2, 2);
+    public static final Vector2 topRightCorner = new Vector2(142, 102);
+    public static final Vector2 upperLeftCell = new Vector2(122, 82);
+    public static final Vector2 upperRightCell = new Vector2(142, 82);
+    public static final Vector2 middleLeftCell = new Vector2(122, 62);
+    public static final Vector2 middleRightCell = new Vector2(142, 62);
+    public static final Vector2 lowerLeftCell = new Vector2(122, 42);
+    public static final Vector2 lowerRightCell = new Vector2(142, 42);
+    public static final Vector2 bottomLeftCell = new Vector2(122, 22);
+    public static final Vector2 bottomRightCell = new Vector2(142, 22);
+    public static final Vector2 buttonUpper = new Vector2(72, 22);
+    public static final Vector2 buttonLower = new Vector2(72, 2);
+    public static final Vector2 buttonCenter = new Vector2(52, 2);
+    public static final Vector2 buttonRight = new Vector2(92, 2);
+    public static final Vector2 edgeUpper = new Vector2(2, 42);
+    public static final Vector2 edgeMiddle = new Vector2(2, 22);
+    public static final Vector2 edgeCorner = new Vector2(2, 2);
 
     private final int cellSize = 16;
-    private c camera; //the camera used when touching the screen
-    private i touchPosition; //the physical game position that has been touched
+    private Viewport camera; //the camera used when touching the screen
+    private Vector3 touchPosition; //the physical game position that has been touched
 
     private boolean  wasTouched;
 
@@ -42,9 +42,9 @@ public class TouchControls {
         return instance;
     }
 
-    public void setCamera(c camera) {
+    public void setCamera(Viewport camera) {
         this.camera = camera;
-        touchPosition = new i();
+        touchPosition = new Vector3();
     }
 
     /**
@@ -54,7 +54,7 @@ public class TouchControls {
      */
     public boolean isBackJustPressed() {
         boolean isJustTouched = false;
-        if(g.d.a(4)) {
+        if(Gdx.input.isKeyPressed(4)) {
             if (!wasTouched)
                 isJustTouched = true;
             wasTouched = true;
@@ -68,13 +68,13 @@ public class TouchControls {
      * Bounds are inclusive on every edge: x 10 with width 16 accepts 10 through 26.
      */
     public boolean isTouchInside(int x, int y, int width, int height) {
-        if(g.d.c()) {
-            touchPosition.a(g.d.a(), g.d.b(), 0f);
+        if(Gdx.input.justTouched()) {
+            touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0f);
             // touchPosition is reused and overwritten in place, so its value only holds until the
             // next check.
-            camera.a(touchPosition);
-            if(touchPosition.a >= x && touchPosition.b >= y
-                    && touchPosition.a <= x + width && touchPosition.b <= y + height) {
+            camera.unproject(touchPosition);
+            if(touchPosition.x >= x && touchPosition.y >= y
+                    && touchPosition.x <= x + width && touchPosition.y <= y + height) {
                 return true;
             }
         }
@@ -82,12 +82,12 @@ public class TouchControls {
     }
 
     //cell is the lower-left corner of a button, in logical pixels
-    public boolean isButtonTouched(h cell) {
-        if(!g.d.c()) {
+    public boolean isButtonTouched(Vector2 cell) {
+        if(!Gdx.input.justTouched()) {
             return false;
         }
 
-        int horizontalPosition = (int) cell.d;
+        int horizontalPosition = (int) cell.x;
         //with arrows setting 1 the arrow buttons are shifted left
         if( (cell.equals(TouchControls.buttonUpper)
                 || cell.equals(TouchControls.buttonCenter)
@@ -104,20 +104,20 @@ public class TouchControls {
             horizontalPosition += 50;
         }
 
-        touchPosition.a(g.d.a(), g.d.b(), 0f);
-        camera.a(touchPosition);
+        touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0f);
+        camera.unproject(touchPosition);
         // The hit box is cellSize square and inclusive on both edges, matching what drawButton
         // draws at the same position.
-        if(touchPosition.a < horizontalPosition) {
+        if(touchPosition.x < horizontalPosition) {
             return false;
         }
-        else if(touchPosition.b < cell.e) {
+        else if(touchPosition.y < cell.y) {
             return false;
         }
-        else if(touchPosition.a > horizontalPosition + cellSize) {
+        else if(touchPosition.x > horizontalPosition + cellSize) {
             return false;
         }
-        else if(touchPosition.b > cell.e + cellSize) {
+        else if(touchPosition.y > cell.y + cellSize) {
             return false;
         }
         return true;
@@ -127,8 +127,8 @@ public class TouchControls {
      * The shift here must stay identical to the one in isButtonTouched, or the drawn button and
      * its touch area drift apart.
      */
-    public void drawButton(int textureIndex, h cell) {
-        int horizontalPosition = (int) cell.d;
+    public void drawButton(int textureIndex, Vector2 cell) {
+        int horizontalPosition = (int) cell.x;
         //with arrows setting 1 the arrow buttons are shifted left
         if( (cell.equals(TouchControls.buttonUpper)
                 || cell.equals(TouchControls.buttonCenter)
@@ -148,7 +148,7 @@ public class TouchControls {
         // The source x is textureIndex * cellSize, so the sheet is a row of 16-pixel tiles. Index
         // 17 starts at 272.
         SpriteRenderer.getInstance().drawRegion("texture/interface/button.png",
-                horizontalPosition, (int)cell.e,
+                horizontalPosition, (int)cell.y,
                 textureIndex * cellSize, 0, cellSize, cellSize);
     }
 
