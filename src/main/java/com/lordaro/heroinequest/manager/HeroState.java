@@ -282,7 +282,7 @@ public class HeroState {
     }
 
     public void drawGold() {
-        FontRenderer.getInstance().drawText(HeroState.getInstance().getGold() + " gold", 158, 2, 1, 1);
+        FontRenderer.getInstance().drawText(HeroState.getInstance().getExperience() + " gold", 158, 2, 1, 1);
     }
 
     public void drawStats() {
