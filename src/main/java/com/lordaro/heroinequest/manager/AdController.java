@@ -62,17 +62,8 @@ public class AdController {
      * unwalkable tile straight ahead are hidden, so they are neither drawn nor marked seen.
      */
     public void updatePosition(int x, int y, String facing) {
-        int aheadX = 0;
-        int aheadY = 0;
-        if (facing.equals("North")) {
-            aheadY = -1;
-        } else if (facing.equals("South")) {
-            aheadY = 1;
-        } else if (facing.equals("East")) {
-            aheadX = 1;
-        } else {
-            aheadX = -1;
-        }
+        int aheadX = ahead(facing)[0];
+        int aheadY = ahead(facing)[1];
         // the right hand turns ahead a quarter clockwise
         int rightX = -aheadY;
         int rightY = aheadX;
@@ -96,6 +87,14 @@ public class AdController {
                 HeroState.getInstance().markSeen(cellX, cellY);
             }
         }
+    }
+
+    /**
+     * The step to the tile ahead when looking along facing, as {x, y}; y grows southward.
+     */
+    static int[] ahead(String facing) {
+        return facing.equals("North") ? new int[]{0, -1} : facing.equals("South") ? new int[]{0, 1}
+                : facing.equals("East") ? new int[]{1, 0} : new int[]{-1, 0};
     }
 
     /**

@@ -167,18 +167,8 @@ public class Combat {
 
     private boolean castAhead(int cost, String spell, String tile, String done, String refusal, String sound) {
         HeroState hero = HeroState.getInstance();
-        int x = hero.getTileX();
-        int y = hero.getTileY();
-        // y grows southward, as in HeroState.handleMovement
-        if (hero.getFacing().equals("North")) {
-            y--;
-        } else if (hero.getFacing().equals("South")) {
-            y++;
-        } else if (hero.getFacing().equals("West")) {
-            x--;
-        } else {
-            x++;
-        }
+        int x = hero.getTileX() + AdController.ahead(hero.getFacing())[0];
+        int y = hero.getTileY() + AdController.ahead(hero.getFacing())[1];
         if (!AdController.getInstance().getTile(x, y).equals(tile)) {
             Equipment.getInstance().setInfo(spell, refusal);
             SoundManager.getInstance().play("sound/blocked.wav");

@@ -35,10 +35,8 @@ public class Overlay {
         }
         draw(3, hero.getTileX(), hero.getTileY(), 0, 0, scale);
         // a dot in the middle of the tile ahead shows the facing
-        String facing = hero.getFacing();
-        int aheadX = facing.equals("East") ? 1 : facing.equals("West") ? -1 : 0;
-        int aheadY = facing.equals("South") ? 1 : facing.equals("North") ? -1 : 0;
-        draw(3, hero.getTileX() + aheadX, hero.getTileY() + aheadY, 1, 1, 1);
+        int[] ahead = AdController.ahead(hero.getFacing());
+        draw(3, hero.getTileX() + ahead[0], hero.getTileY() + ahead[1], 1, 1, 1);
     }
 
     private void draw(int cell, int x, int y, int offsetX, int offsetY, int size) {
