@@ -62,8 +62,9 @@ public class AdController {
      * unwalkable tile straight ahead are hidden, so they are neither drawn nor marked seen.
      */
     public void updatePosition(int x, int y, String facing) {
-        int aheadX = ahead(facing)[0];
-        int aheadY = ahead(facing)[1];
+        int[] step = ahead(facing);
+        int aheadX = step[0];
+        int aheadY = step[1];
         // the right hand turns ahead a quarter clockwise
         int rightX = -aheadY;
         int rightY = aheadX;

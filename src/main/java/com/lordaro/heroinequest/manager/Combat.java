@@ -167,8 +167,9 @@ public class Combat {
 
     private boolean castAhead(int cost, String spell, String tile, String done, String refusal, String sound) {
         HeroState hero = HeroState.getInstance();
-        int x = hero.getTileX() + AdController.ahead(hero.getFacing())[0];
-        int y = hero.getTileY() + AdController.ahead(hero.getFacing())[1];
+        int[] step = AdController.ahead(hero.getFacing());
+        int x = hero.getTileX() + step[0];
+        int y = hero.getTileY() + step[1];
         if (!AdController.getInstance().getTile(x, y).equals(tile)) {
             Equipment.getInstance().setInfo(spell, refusal);
             SoundManager.getInstance().play("sound/blocked.wav");
