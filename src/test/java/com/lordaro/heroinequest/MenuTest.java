@@ -3,6 +3,7 @@ package com.lordaro.heroinequest;
 import static com.lordaro.heroinequest.GameHarness.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
 import com.lordaro.heroinequest.manager.MainMenu;
 import com.lordaro.heroinequest.manager.SceneRouter;
 import com.lordaro.heroinequest.manager.Settings;
@@ -38,8 +39,13 @@ public class MenuTest {
     }
 
     @Test
-    public void continueWithoutASaveIsBlockedAndBackClosesTheApp() throws Exception {
+    public void continueWithoutAGoodSaveIsBlockedAndBackClosesTheApp() throws Exception {
         toMenu();
+        log.clear();
+        touch(80, 38);
+        assertTrue(log.contains("play sound/blocked.wav"));
+        assertTrue(SceneRouter.getInstance().isScene(1));
+        Gdx.files.local("game").writeString("damaged!", false);
         log.clear();
         touch(80, 38);
         assertTrue(log.contains("play sound/blocked.wav"));
@@ -69,6 +75,13 @@ public class MenuTest {
         assertNull(music());
         touch(80, 83);
         assertEquals("music/midnightcem2.ogg", music());
+        // BACK saves the options too; a damaged file gives the defaults.
+        back();
+        toMenu();
+        assertTrue(Settings.getInstance().isMusicOn());
+        Gdx.files.local("config").writeString("damaged!", false);
+        toMenu();
+        assertTrue(Settings.getInstance().isOverlayOn());
     }
 
     @Test

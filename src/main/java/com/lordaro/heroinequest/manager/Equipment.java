@@ -57,7 +57,7 @@ public class Equipment {
         //index 6
         weapons.add(new WeaponInfo("Battle Axe", 7, 16, 20000));
         //index 7
-        weapons.add(new WeaponInfo("Great Sword", 8, 18, 10000));
+        weapons.add(new WeaponInfo("Great Sword", 8, 18, 100000));
         //index 8
         weapons.add(new WeaponInfo("Queen's Glaive", 9, 20, 0));
         //index 1

@@ -275,7 +275,7 @@ public class HeroState {
             // caught below, the blocked sound plays instead.
             SceneRouter.getInstance().setScene(3);
             SoundManager.getInstance().play("sound/click.wav");
-        } catch (NullPointerException | SerializationException | GdxRuntimeException e) {
+        } catch (NullPointerException | SerializationException | GdxRuntimeException | IllegalArgumentException e) {
             //no local saved data to load or file corrupted
             SoundManager.getInstance().play("sound/blocked.wav");
         }

@@ -67,7 +67,11 @@ public class MainMenu {
             if (page == mainPage) {
                 Gdx.app.exit();
             } else {
-                // On any page but the main one, back returns to the main page with a click.
+                // On any page but the main one, back returns to the main page with a click; leaving
+                // the settings page saves them, as its Back button does.
+                if (page == loadPage) {
+                    Settings.getInstance().save();
+                }
                 page = mainPage;
                 SoundManager.getInstance().play("sound/click.wav");
             }
@@ -118,7 +122,7 @@ public class MainMenu {
         final void setLabel(String label) {
             this.label = label;
             x = 80 - FontRenderer.getInstance().textWidth(label) / 2;
-            width = FontRenderer.getInstance().textWidth(label) - 1;
+            width = FontRenderer.getInstance().textWidth(label);
         }
 
         private void draw() {

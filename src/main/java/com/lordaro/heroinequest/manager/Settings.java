@@ -40,7 +40,7 @@ public class Settings {
                 soundsOn = true;
                 musicOn = true;
             }
-        } catch (SerializationException ex) {
+        } catch (SerializationException | IllegalArgumentException ex) {
             overlayOn = true;
             soundsOn = true;
             musicOn = true;
