@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -66,8 +67,7 @@ public class HeroineQuestGame extends ApplicationAdapter {
 
     @Override
     public void render() {
-        // 16384 clears the colour buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Scenes run only once getQueuedAssets() reports 0. Until then, every frame goes to loading and the bar.
         if (this.assetManager.getQueuedAssets() == 0) {
             SceneRouter.getInstance().update();

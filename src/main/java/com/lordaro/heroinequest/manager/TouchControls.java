@@ -1,6 +1,7 @@
 package com.lordaro.heroinequest.manager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -54,7 +55,7 @@ public class TouchControls {
      */
     public boolean isBackJustPressed() {
         boolean isJustTouched = false;
-        if(Gdx.input.isKeyPressed(4)) {
+        if(Gdx.input.isKeyPressed(Input.Keys.BACK)) {
             if (!wasTouched)
                 isJustTouched = true;
             wasTouched = true;

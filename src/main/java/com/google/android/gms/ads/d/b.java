@@ -50,8 +50,7 @@ public final class b extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View view = this.getChildAt(0);
-        // 8 is View.GONE, so a gone child is not placed.
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             int width = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
             // This halves the spare space. A parent 320 wide with a 300-wide child gives childLeft
@@ -69,7 +68,7 @@ public final class b extends ViewGroup {
         int height = 0;
         View view = this.getChildAt(0);
         // With no visible child, the size comes from the ad size instead.
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.measureChild(view, widthMeasureSpec, heightMeasureSpec);
             width = view.getMeasuredWidth();
             height = view.getMeasuredHeight();
