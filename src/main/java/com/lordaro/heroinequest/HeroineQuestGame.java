@@ -26,7 +26,7 @@ import com.lordaro.heroinequest.manager.TouchControls;
  */
 public class HeroineQuestGame extends ApplicationAdapter {
     private FitViewport gameView;
-    private AssetManager assetManager;
+    private AssetManager manager;
     private ShapeRenderer shapeRenderer;
     private SpriteBatch spriteBatch;
     private final int width = 160;
@@ -43,7 +43,7 @@ public class HeroineQuestGame extends ApplicationAdapter {
         Gdx.graphics.setContinuousRendering(false);
         // The world is 160 by 120 units. The progress bar and overlay below are drawn in these
         // units.
-        this.gameView = new FitViewport(160.0f, 120.0f);
+        this.gameView = new FitViewport(width, height);
         this.gameView.apply(true);
         this.shapeRenderer = new ShapeRenderer();
         // Shapes and sprites get the same value from gameView, so both draw in the same 160x120
@@ -51,45 +51,45 @@ public class HeroineQuestGame extends ApplicationAdapter {
         this.shapeRenderer.setProjectionMatrix(this.gameView.getCamera().combined);
         this.spriteBatch = new SpriteBatch();
         this.spriteBatch.setProjectionMatrix(this.gameView.getCamera().combined);
-        this.assetManager = new AssetManager();
+        this.manager = new AssetManager();
         // This only queues the files. Nothing is loaded until render() starts driving the manager.
         loadAssets();
         Settings.getInstance().load();
         TouchControls.getInstance().setCamera(this.gameView);
         AdController.getInstance().setAdDisplay(this.adDisplay);
         MainMenu.getInstance().buildPages();
-        // These managers receive assetManager before any file has loaded, so they must not fetch
+        // These managers receive the manager before any file has loaded, so they must not fetch
         // assets until render() sees loading finished.
-        AssetRegistry.getInstance().setAssetManager(this.assetManager);
-        SoundManager.getInstance().setAudio(this.assetManager);
-        SpriteRenderer.getInstance().init(this.spriteBatch, this.assetManager);
+        AssetRegistry.getInstance().setAssetManager(this.manager);
+        SoundManager.getInstance().setAudio(this.manager);
+        SpriteRenderer.getInstance().init(this.spriteBatch, this.manager);
     }
 
     @Override
     public void render() {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Scenes run only once getQueuedAssets() reports 0. Until then, every frame goes to loading and the bar.
-        if (this.assetManager.getQueuedAssets() == 0) {
+        if (this.manager.getQueuedAssets() == 0) {
             SceneRouter.getInstance().update();
             this.spriteBatch.begin();
             SceneRouter.getInstance().render();
             if (Settings.getInstance().isOverlayOn()) {
                 // Drawn last so it covers the whole scene. Its 320x240 source region is squeezed
                 // into the 160x120 world, half a unit per texel.
-                SpriteRenderer.getInstance().drawScaledRegion("texture/interface/overlay.png", 0.0f, 0.0f, 160.0f, 120.0f, 0, 0, 320, 240);
+                SpriteRenderer.getInstance().drawScaledRegion("texture/interface/overlay.png", 0.0f, 0.0f, width, height, 0, 0, 320, 240);
             }
             this.spriteBatch.end();
             return;
         }
         // Still loading: draw a progress bar.
-        this.assetManager.update();
+        this.manager.update();
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         this.shapeRenderer.setColor(0.2f, 0.2f, 0.2f, 1.0f);
         // Bar frame 100x10 at (30,55), centred because 30+100+30 = 160 and 55+10+55 = 120.
         this.shapeRenderer.rect(30.0f, 55.0f, 100.0f, 10.0f);
         this.shapeRenderer.setColor(0.8f, 0.8f, 0.8f, 1.0f);
         // The fill sits 2 units inside the frame and is at most 96 wide; a getProgress() of 0.5 gives 48.
-        this.shapeRenderer.rect(32.0f, 57.0f, this.assetManager.getProgress() * 96.0f, 6.0f);
+        this.shapeRenderer.rect(32.0f, 57.0f, this.manager.getProgress() * 96.0f, 6.0f);
         this.shapeRenderer.end();
         Gdx.graphics.requestRendering();
     }
@@ -103,7 +103,7 @@ public class HeroineQuestGame extends ApplicationAdapter {
     @Override
     public void dispose() {
         // Disposes exactly the three objects this class created.
-        this.assetManager.dispose();
+        this.manager.dispose();
         this.shapeRenderer.dispose();
         this.spriteBatch.dispose();
     }
@@ -112,7 +112,6 @@ public class HeroineQuestGame extends ApplicationAdapter {
      * Paths must match exactly the strings asked for later, such as the overlay path used in render().
      */
     private void loadAssets() {
-        AssetManager manager = this.assetManager;
         manager.load("texture/background/interior.png", Texture.class);
         manager.load("texture/background/nightsky.png", Texture.class);
         manager.load("texture/background/tempest.png", Texture.class);
