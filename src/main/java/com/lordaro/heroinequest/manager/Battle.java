@@ -168,7 +168,7 @@ public class Battle {
      */
     private void updateShake() {
         //shake enemy
-        EnemyRoster.getInstance().setPosition(facingLeft ? (-timer) * 10 : (timer) * 10, 0);
+        EnemyRoster.getInstance().setPosition(facingLeft ? -timer * 10 : timer * 10, 0);
         //shake done -> start rolling
         if (timer == 0) {
             phase = phaseRolling;

@@ -42,7 +42,7 @@ public class EnemyRoster {
 
     public void draw(String path) {
         // Only the enemy sprite follows the offset; the bone shield always draws at 0, 0.
-        SpriteRenderer.getInstance().drawTexture(path, (int) position.x, (int) position.y);
+        SpriteRenderer.getInstance().drawTexture(path, position.x, position.y);
         //show bone shield if active
         if (Combat.getInstance().hasBoneShield()) {
             SpriteRenderer.getInstance().drawTexture("texture/enemy/bone_shield.png", 0, 0);

@@ -19,7 +19,7 @@ class MusicToggleAction implements Runnable {
         if (Settings.getInstance().isMusicOn()) {
             AssetRegistry.getInstance().playMusic("music/midnightcem2.ogg");
         } else {
-            AssetRegistry.getInstance().playMusic((String) null);
+            AssetRegistry.getInstance().playMusic(null);
         }
     }
 }

@@ -102,10 +102,10 @@ public class Stash {
 
     private void drawSlot(String line0, String line1, Vector2 base){
         if(line1.isEmpty()){
-            FontRenderer.getInstance().drawText(line0, (int)base.x + 18, (int)base.y + 4, 1, 0);
+            FontRenderer.getInstance().drawText(line0, base.x + 18, base.y + 4, 1, 0);
         }else {
-            FontRenderer.getInstance().drawText(line0, (int)base.x + 18, (int)base.y + 9, 1, 0);
-            FontRenderer.getInstance().drawText(line1, (int)base.x + 18, (int)base.y - 1, 1, 0);
+            FontRenderer.getInstance().drawText(line0, base.x + 18, base.y + 9, 1, 0);
+            FontRenderer.getInstance().drawText(line1, base.x + 18, base.y - 1, 1, 0);
         }
     }
 }

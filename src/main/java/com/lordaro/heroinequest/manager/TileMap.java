@@ -92,7 +92,7 @@ public class TileMap {
     public void drawTile(String path, int index) {
         TileRegion region = tiles.get(index);
         SpriteRenderer.getInstance().drawRegion(path,
-                region.offsetX + (int)offset.x, region.offsetY + (int)offset.y,
+                region.offsetX + offset.x, region.offsetY + offset.y,
                 region.sourceX, region.sourceY, region.width, region.height);
     }
 

@@ -149,7 +149,7 @@ public class TouchControls {
         // The source x is textureIndex * cellSize, so the sheet is a row of 16-pixel tiles. Index
         // 17 starts at 272.
         SpriteRenderer.getInstance().drawRegion("texture/interface/button.png",
-                horizontalPosition, (int)cell.y,
+                horizontalPosition, cell.y,
                 textureIndex * cellSize, 0, cellSize, cellSize);
     }
 
