@@ -12,7 +12,7 @@ class ConfirmNewGameAction implements Runnable {
     public void run() {
         SoundManager.getInstance().play("sound/click.wav");
         // The page goes back to 0 before the reset, so the main page shows next time.
-        menu.page = 0;
+        menu.page = menu.mainPage;
         HeroState.getInstance().reset();
     }
 }

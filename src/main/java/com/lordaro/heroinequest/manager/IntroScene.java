@@ -71,9 +71,8 @@ public class IntroScene {
             //pages without text advance early
             if(page.firstLine.isEmpty()){
                 // Jumping to pageDuration makes update's strict comparison fire on the next added
-                // amount. Textless pages therefore end just after textDelay. Keep this in step
-                // with pageDuration.
-                elapsed = 4f;
+                // amount. Textless pages therefore end just after textDelay.
+                elapsed = pageDuration;
             } else {
                 FontRenderer.getInstance().drawText(page.firstLine, 80f, 20f, 1f, 2);
                 FontRenderer.getInstance().drawText(page.secondLine, 80f, 10f, 1f, 2);

@@ -20,12 +20,11 @@ public class MainMenu {
     }
 
     /**
-     * These indexes must match the order pages are added in buildPages. The action classes write
-     * the same values as literals.
+     * These indexes must match the order pages are added in buildPages.
      */
-    private final int mainPage = 0;
-    private final int loadPage = 1;
-    private final int confirmPage = 2;
+    final int mainPage = 0;
+    final int settingsPage = 1;
+    final int confirmPage = 2;
     int page;
     ArrayList<MenuButton[]> pages;
 
@@ -69,7 +68,7 @@ public class MainMenu {
             } else {
                 // On any page but the main one, back returns to the main page with a click; leaving
                 // the settings page saves them, as its Back button does.
-                if (page == loadPage) {
+                if (page == settingsPage) {
                     Settings.getInstance().save();
                 }
                 page = mainPage;

@@ -11,7 +11,6 @@ class OptionsAction implements Runnable {
     @Override
     public void run() {
         SoundManager.getInstance().play("sound/click.wav");
-        // Page 1 holds the settings buttons, added second in buildPages.
-        menu.page = 1;
+        menu.page = menu.settingsPage;
     }
 }

@@ -13,6 +13,6 @@ class OptionsBackAction implements Runnable {
         SoundManager.getInstance().play("sound/click.wav");
         // The toggles don't save, so the settings are written here when leaving the page.
         Settings.getInstance().save();
-        menu.page = 0;
+        menu.page = menu.mainPage;
     }
 }

@@ -12,6 +12,6 @@ class ReturnToMenuAction implements Runnable {
     public void run() {
         SoundManager.getInstance().play("sound/click.wav");
         // Used as Back from the confirmation page, leaving the saved game untouched.
-        menu.page = 0;
+        menu.page = menu.mainPage;
     }
 }

@@ -13,10 +13,10 @@ class StartAction implements Runnable {
     @Override
     public void run() {
         SoundManager.getInstance().play("sound/click.wav");
-        // Page 2 is the confirmation page, whose Continue button runs the same reset.
+        // The confirmation page's Continue button runs the same reset.
         if (Gdx.files.local("game").exists()) {
             // ask for confirmation before overwriting the saved game
-            menu.page = 2;
+            menu.page = menu.confirmPage;
         } else {
             HeroState.getInstance().reset();
         }
