@@ -96,12 +96,12 @@ public class BattleTest {
         touchButton(TouchControls.buttonCenter);
         touchButton(TouchControls.buttonUpper);
         assertTrue(SceneRouter.getInstance().isScene(4));
-        hero.setLevel(8);
-        hero.addGold(90);
+        hero.setWeapon(8);
+        hero.addWeaponBonus(90);
         touchButton(TouchControls.upperLeftCell);
         frames(35);
         assertEquals("defeated!", battle("enemyLine1"));
-        int gold = hero.getExperience();
+        int gold = hero.getGold();
         assertEquals("+" + gold + " gold", battle("enemyLine2"));
         assertTrue(gold >= 225 && gold <= 275);
         assertTrue(hero.hasVisited("map9x11y5"));
@@ -126,13 +126,13 @@ public class BattleTest {
     @Test
     public void defeatReloadsAtTheRestPointOrGoesToTheMenu() throws Exception {
         HeroState hero = at(0, 3, 2);
-        hero.addExperience(101);
+        hero.addGold(101);
         lose(hero);
         touchButton(TouchControls.topRightCorner);
         assertTrue(SceneRouter.getInstance().isScene(3));
         assertEquals(25, hero.getLife());
         assertEquals(4, hero.getMana());
-        assertEquals(50, hero.getExperience());
+        assertEquals(50, hero.getGold());
         assertEquals(1, hero.getTileX());
         assertEquals(1, hero.getTileY());
         lose(hero);

@@ -21,13 +21,13 @@ public class CombatTest {
     public void armorAndItsBonusLessenAStrike() throws Exception {
         HeroState hero = at(0, 1, 1);
         Battle.getInstance().start(MIMIC, "");
-        hero.setLayer(0);
+        hero.setArmor(0);
         MathUtils.random.setSeed(3);
         Combat.getInstance().setEnemyAttack(0);
         int bare = 25 - hero.getLife();
         hero.changeLife(bare);
-        hero.setLayer(6);
-        hero.addKeys(2);
+        hero.setArmor(6);
+        hero.addArmorBonus(2);
         MathUtils.random.setSeed(3);
         Combat.getInstance().setEnemyAttack(0);
         assertEquals(Math.max(1, bare - 14), 25 - hero.getLife());
@@ -80,7 +80,7 @@ public class CombatTest {
     public void aBoneShieldBlocksAnAttackAndBurnBreaksIt() throws Exception {
         HeroState hero = at(0, 1, 1);
         Battle.getInstance().start("texture/enemy/skeleton.png", "");
-        hero.addGold(20); // every attack hits
+        hero.addWeaponBonus(20); // every attack hits
         Combat.getInstance().setEnemyAttack(4);
         Combat.getInstance().tryAttack();
         assertEquals("by bone shield", battle("playerLine2"));

@@ -130,12 +130,12 @@ public class MapsTest {
         assertTrue(screen.frame().shows("You remember Heal"));
         assertTrue(screen.draws.contains("texture/loot/item.png 64,54 160,0"));
         walk("xf");
-        int gold = HeroState.getInstance().getExperience();
+        int gold = HeroState.getInstance().getGold();
         assertTrue(gold >= 1 && gold <= 4);
         assertTrue(screen.frame().shows("Found " + gold + " gold"));
         assertTrue(screen.draws.contains("texture/loot/gold.png 64,54 0,0"));
         walk("xbf");
-        assertEquals(gold, HeroState.getInstance().getExperience());
+        assertEquals(gold, HeroState.getInstance().getGold());
         assertEquals("texture/tile/dungeon_floor.png", AdController.getInstance().getTile(1, 4));
         int[] ads = {0};
         launcher.interstitial.a(new AdReloadListener(launcher) {
@@ -158,8 +158,8 @@ public class MapsTest {
     public void equipmentScreenShowsTheHeroine() throws Exception {
         newGame();
         walk("ffx");
-        HeroState.getInstance().addExperience(37);
-        HeroState.getInstance().addGold(2);
+        HeroState.getInstance().addGold(37);
+        HeroState.getInstance().addWeaponBonus(2);
         walk("x");
         assertTrue(SceneRouter.getInstance().isScene(5));
         Screen screen = new Screen().frame();
@@ -181,13 +181,13 @@ public class MapsTest {
         newGame();
         walk("ffxfxfflf");
         at(3, 2, "East");
-        int gold = HeroState.getInstance().getExperience();
+        int gold = HeroState.getInstance().getGold();
         toMenu();
         touch(80, 38);
         assertTrue(SceneRouter.getInstance().isScene(3));
         assertEquals(1, field(HeroState.getInstance(), "mapId"));
         at(3, 2, "East");
-        assertEquals(gold, HeroState.getInstance().getExperience());
+        assertEquals(gold, HeroState.getInstance().getGold());
         assertEquals(1, HeroState.getInstance().getRank());
         assertTrue(HeroState.getInstance().hasVisited("map0x1y4"));
         assertEquals("music/kibuabi.ogg", music());

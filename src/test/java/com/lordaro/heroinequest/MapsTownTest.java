@@ -26,7 +26,7 @@ public class MapsTownTest {
     public void townLocationsSellRestAndOpenStonegate() throws Exception {
         newGame();
         HeroState hero = HeroState.getInstance();
-        hero.addExperience(360);
+        hero.addGold(360);
         hero.changeLife(-5);
         // through the temple and its grounds into Cedar Town
         walk("ffxfxffff");
@@ -34,15 +34,15 @@ public class MapsTownTest {
         assertEquals(2, field(hero, "mapId"));
         walk("ff");
         in("Cedar Arms");
-        int gold = hero.getExperience();
+        int gold = hero.getGold();
         walk("2");
-        assertEquals(3, hero.getLevel());
-        assertEquals(gold - 200, hero.getExperience());
+        assertEquals(3, hero.getWeapon());
+        assertEquals(gold - 200, hero.getGold());
         assertEquals("(Yours is better)", option(0).detail);
         assertEquals("(You own this)", option(1).detail);
         walk("12");
-        assertEquals(3, hero.getLevel());
-        assertEquals(gold - 200, hero.getExperience());
+        assertEquals(3, hero.getWeapon());
+        assertEquals(gold - 200, hero.getGold());
 
         walk("3flffffffrff");
         in("Thomas the Fence");
@@ -58,17 +58,17 @@ public class MapsTownTest {
         walk("3bblffflf");
         in("Simmons Fine Clothier");
         walk("1");
-        assertEquals(2, hero.getLayer());
+        assertEquals(2, hero.getArmor());
         assertEquals("for 200 gold", option(1).detail);
         walk("2");
-        assertEquals(2, hero.getLayer());
+        assertEquals(2, hero.getArmor());
 
         walk("3brffflf");
         in("The Pilgrim Inn");
         walk("2");
         assertEquals(hero.getMaxLife(), hero.getLife());
         assertEquals("(8.0,3.0,2.0)", field(hero, "savedPosition").toString());
-        gold = hero.getExperience();
+        gold = hero.getGold();
 
         walk("3brffflf");
         in("Woodsman");
@@ -76,7 +76,7 @@ public class MapsTownTest {
         in("Woodsman");
         walk("3bbb");
         in("Thieves Guild");
-        assertEquals(gold, hero.getExperience());
+        assertEquals(gold, hero.getGold());
 
         walk("3flfffffflf");
         in("Stonegate Entrance");

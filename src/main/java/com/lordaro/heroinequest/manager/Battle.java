@@ -234,7 +234,7 @@ public class Battle {
                 // Death is checked before flight, so a killing blow wins over fleeing. The wait
                 // phase never ticks, so this branch runs once.
                 phase = phaseWait;
-                //player receives gold and exp
+                //player receives gold
                 rewardPlayer();
                 SoundManager.getInstance().play("sound/coin.wav");
             } else if (playerFled) {
@@ -316,7 +316,7 @@ public class Battle {
     }
 
     /**
-     * The same random amount goes to enemyLine2 and to addExperience. renderVictory parses the
+     * The same random amount goes to enemyLine2 and to addGold. renderVictory parses the
      * number back out of enemyLine2, so that text must keep exactly one run of digits.
      */
     private void rewardPlayer() {
@@ -328,7 +328,7 @@ public class Battle {
         if (!lootId.isEmpty() && !HeroState.getInstance().hasVisited(lootId)) {
             HeroState.getInstance().recordVisit(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY());
         }
-        HeroState.getInstance().addExperience(gold);
+        HeroState.getInstance().addGold(gold);
         HeroState.getInstance().saveGame();
     }
 
@@ -354,7 +354,7 @@ public class Battle {
                 renderDamage();
                 break;
             case phaseWait:
-                //gold and experience
+                //gold
                 renderVictory();
                 break;
             case phaseEnd:

@@ -36,15 +36,15 @@ public class Combat {
      */
     public boolean tryAttack() {
         HeroState hero = HeroState.getInstance();
-        Equipment.WeaponInfo weapon = Equipment.getInstance().getWeapon(hero.getLevel());
+        Equipment.WeaponInfo weapon = Equipment.getInstance().getWeapon(hero.getWeapon());
         int roll = MathUtils.random(1, 20);
         if (boneShield) {
             boneShield = false;
             playerLines("Attack blocked", "by bone shield", "blocked");
-        } else if (roll < 20 && roll + weapon.tier * 2 + hero.getGold() < Battle.getInstance().getEnemy().defense) {
+        } else if (roll < 20 && roll + weapon.tier * 2 + hero.getWeaponBonus() < Battle.getInstance().getEnemy().defense) {
             playerLines("Attack missed", "", "miss");
         } else {
-            int damage = MathUtils.random(weapon.damage / 2, weapon.damage) + hero.getGold();
+            int damage = MathUtils.random(weapon.damage / 2, weapon.damage) + hero.getWeaponBonus();
             if (roll == 20) {
                 damage *= 2;
                 playerLines("Critical hit!", damage + " damage", "critical");
@@ -133,7 +133,7 @@ public class Combat {
         int amount;
         switch (type) {
             case 0:
-                amount = Math.max(1, MathUtils.random(enemy.attack, enemy.attack * 2) - Equipment.getInstance().getArmor(hero.getLayer()).defense - hero.getKeys());
+                amount = Math.max(1, MathUtils.random(enemy.attack, enemy.attack * 2) - Equipment.getInstance().getArmor(hero.getArmor()).defense - hero.getArmorBonus());
                 hero.changeLife(-amount);
                 battle.markEnemyHit();
                 enemyLines("Strike", amount + " damage", "attack");

@@ -47,15 +47,13 @@ public class DamageText {
         Dialogue.getInstance().setMessage("+" + gain + " mana", 1);
     }
 
-    // the weapon bonus is HeroState's gold
     public void showGain(int n) {
-        HeroState.getInstance().addGold(n);
+        HeroState.getInstance().addWeaponBonus(n);
         Dialogue.getInstance().setMessage("Weapon +" + n, 2);
     }
 
-    // the armor bonus is HeroState's keys
     public void showChange(int n) {
-        HeroState.getInstance().addKeys(n);
+        HeroState.getInstance().addArmorBonus(n);
         Dialogue.getInstance().setMessage("Armor +" + n, 3);
     }
 
@@ -66,14 +64,14 @@ public class DamageText {
 
     // takes n gold, never below 0
     public void showCount(int n) {
-        int loss = Math.min(n, HeroState.getInstance().getExperience());
-        HeroState.getInstance().addExperience(-loss);
+        int loss = Math.min(n, HeroState.getInstance().getGold());
+        HeroState.getInstance().addGold(-loss);
         Dialogue.getInstance().setMessage("Thieves took " + loss + " gold", -1);
     }
 
     public void show(int min, int max) {
         int gold = MathUtils.random(min, max);
-        HeroState.getInstance().addExperience(gold);
+        HeroState.getInstance().addGold(gold);
         Dialogue.getInstance().setMessage("Found " + gold + " gold", -1);
     }
 }

@@ -101,7 +101,7 @@ public class Equipment {
 
     /**
      * heroine.png is a sheet of 80x100 cells. The body is cell 0 of row 0, armor is column
-     * getLayer() of row 0, and the weapon is column getLevel() of row 1. For example, layer 3
+     * getArmor() of row 0, and the weapon is column getWeapon() of row 1. For example, armor 3
      * reads from x 240. Drawing order puts the weapon on top.
      */
     public void render() {
@@ -116,9 +116,9 @@ public class Equipment {
         //body image background
         SpriteRenderer.getInstance().drawRegion("texture/interface/heroine.png", heroineX, heroineY, 0, 0, spriteWidth, spriteHeight);
         //armor image overlay
-        SpriteRenderer.getInstance().drawRegion("texture/interface/heroine.png", heroineX, heroineY, HeroState.getInstance().getLayer() * spriteWidth, 0, spriteWidth, spriteHeight);
+        SpriteRenderer.getInstance().drawRegion("texture/interface/heroine.png", heroineX, heroineY, HeroState.getInstance().getArmor() * spriteWidth, 0, spriteWidth, spriteHeight);
         //weapon image overlay
-        SpriteRenderer.getInstance().drawRegion("texture/interface/heroine.png", heroineX, heroineY, HeroState.getInstance().getLevel() * spriteWidth, spriteHeight, spriteWidth, spriteHeight);
+        SpriteRenderer.getInstance().drawRegion("texture/interface/heroine.png", heroineX, heroineY, HeroState.getInstance().getWeapon() * spriteWidth, spriteHeight, spriteWidth, spriteHeight);
         //headline
         FontRenderer.getInstance().drawText("Inventory", 80, 110, 1, 2);
         //spell header
@@ -128,19 +128,19 @@ public class Equipment {
         //life points dialogue
         HeroState.getInstance().drawStats();
         //armor item dialogue
-        if (HeroState.getInstance().getKeys() == 0) {
+        if (HeroState.getInstance().getArmorBonus() == 0) {
             FontRenderer.getInstance().drawText("Armor:", 2, 56, 1, 0);
         } else{
-            FontRenderer.getInstance().drawText("Armor: +" + HeroState.getInstance().getKeys(), 2, 56, 1, 0);
+            FontRenderer.getInstance().drawText("Armor: +" + HeroState.getInstance().getArmorBonus(), 2, 56, 1, 0);
         }
-        FontRenderer.getInstance().drawText(getArmor(HeroState.getInstance().getLayer()).name, 2, 46, 1, 0);
+        FontRenderer.getInstance().drawText(getArmor(HeroState.getInstance().getArmor()).name, 2, 46, 1, 0);
         //weapon item dialogue
-        if (HeroState.getInstance().getGold() == 0) {
+        if (HeroState.getInstance().getWeaponBonus() == 0) {
             FontRenderer.getInstance().drawText("Weapon:", 2, 34, 1, 0);
         }else{
-            FontRenderer.getInstance().drawText("Weapon: +" + HeroState.getInstance().getGold(), 2, 34, 1, 0);
+            FontRenderer.getInstance().drawText("Weapon: +" + HeroState.getInstance().getWeaponBonus(), 2, 34, 1, 0);
         }
-        FontRenderer.getInstance().drawText(getWeapon(HeroState.getInstance().getLevel()).name, 2, 24, 1, 0);
+        FontRenderer.getInstance().drawText(getWeapon(HeroState.getInstance().getWeapon()).name, 2, 24, 1, 0);
         //equipment upgrade info in right column
         if (!infoLine1.isEmpty()) {
             if (infoLine1.contains("(")){

@@ -21,6 +21,8 @@ public class HeroState {
     private int tileX;
     private int tileY;
     private String facing;
+    // The field names are the keys of the saved game. level is the weapon and layer the armor
+    // (Equipment ids), gold and keys are their bonuses, and experience is the gold.
     private int layer;
     private int level;
     private int life;
@@ -110,20 +112,20 @@ public class HeroState {
         return facing;
     }
 
-    public int getLevel() {
+    public int getWeapon() {
         return level;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setWeapon(int weapon) {
+        this.level = weapon;
     }
 
-    public int getLayer() {
+    public int getArmor() {
         return layer;
     }
 
-    public void setLayer(int layer) {
-        this.layer = layer;
+    public void setArmor(int armor) {
+        this.layer = armor;
     }
 
     public int getLife() {
@@ -161,40 +163,40 @@ public class HeroState {
         this.maxMana += mana;
     }
 
-    public int getExperience() {
+    public int getGold() {
         return experience;
     }
 
-    public void addExperience(int experience) {
-        this.experience += experience;
+    public void addGold(int gold) {
+        this.experience += gold;
     }
 
-    public int getGold() {
+    public int getWeaponBonus() {
         return gold;
     }
 
-    public void addGold(int gold) {
-        this.gold += gold;
+    public void addWeaponBonus(int bonus) {
+        this.gold += bonus;
     }
 
-    public int getKeys() {
+    public int getArmorBonus() {
         return keys;
     }
 
-    public void addKeys(int keys) {
-        this.keys += keys;
+    public void addArmorBonus(int bonus) {
+        this.keys += bonus;
     }
 
     public int getRank() {
         return rank;
     }
 
-    public void setRank(int level) {
-        this.rank = level;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
-    public boolean hasVisited(String session) {
-        return visitedMaps.contains(session);
+    public boolean hasVisited(String key) {
+        return visitedMaps.contains(key);
     }
 
     /**
@@ -282,7 +284,7 @@ public class HeroState {
     }
 
     public void drawGold() {
-        FontRenderer.getInstance().drawText(HeroState.getInstance().getExperience() + " gold", 158, 2, 1, 1);
+        FontRenderer.getInstance().drawText(HeroState.getInstance().getGold() + " gold", 158, 2, 1, 1);
     }
 
     public void drawStats() {

@@ -105,32 +105,32 @@ public class TownActions {
     }
 
     /**
-     * Each branch calls addExperience with the negated cost. It then stores the item index in the
+     * Each branch calls addGold with the negated cost. It then stores the item index in the
      * hero value that the matching refresh branch compares against.
      */
     private void applyPurchase(PurchaseOption option) {
         if (option.item instanceof Equipment.ArmorInfo) {
             Equipment.ArmorInfo armor = (Equipment.ArmorInfo)option.item;
-            HeroState.getInstance().addExperience(-armor.cost);
-            // The armor index becomes the layer, so lower armor indexes later show as "Yours is
+            HeroState.getInstance().addGold(-armor.cost);
+            // The armor index becomes the hero's armor, so lower armor indexes later show as "Yours is
             // better".
-            HeroState.getInstance().setLayer(armor.index);
+            HeroState.getInstance().setArmor(armor.index);
             Stash.getInstance().setCaption("Bought " + armor.name);
         } else if (option.item instanceof Equipment.WeaponInfo) {
             Equipment.WeaponInfo weapon = (Equipment.WeaponInfo)option.item;
-            HeroState.getInstance().addExperience(-weapon.cost);
-            // The weapon index becomes the level, the value refreshPurchase compares weapons with.
-            HeroState.getInstance().setLevel(weapon.index);
+            HeroState.getInstance().addGold(-weapon.cost);
+            // The weapon index becomes the hero's weapon, the value refreshPurchase compares weapons with.
+            HeroState.getInstance().setWeapon(weapon.index);
             Stash.getInstance().setCaption("Bought " + weapon.name);
         } else if (option.item instanceof Equipment.SpellInfo) {
             Equipment.SpellInfo spell = (Equipment.SpellInfo)option.item;
-            HeroState.getInstance().addExperience(-spell.cost);
+            HeroState.getInstance().addGold(-spell.cost);
             // The spell index becomes the rank, which lets refreshPurchase offer spell rank + 1
             // next.
             HeroState.getInstance().setRank(spell.index);
             Stash.getInstance().setCaption("Learned " + spell.name);
         } else if (option.item instanceof Integer) {
-            HeroState.getInstance().addExperience(-((Integer) option.item));
+            HeroState.getInstance().addGold(-((Integer) option.item));
             HeroState.getInstance().healToFull();
             Stash.getInstance().setCaption("You have rested");
         }
@@ -167,16 +167,16 @@ public class TownActions {
 
     /**
      * Armor and weapons are offered whenever their index is above the current one, so tiers can be
-     * skipped. Example: at level 1, weapons 2 and 3 are both offered.
+     * skipped. Example: with weapon 1, weapons 2 and 3 are both offered.
      */
     private void refreshPurchase(PurchaseOption option) {
         if (option.item instanceof Equipment.ArmorInfo) {
             Equipment.ArmorInfo armor = (Equipment.ArmorInfo)option.item;
             option.label = "Buy " + armor.name;
-            if (armor.index == HeroState.getInstance().getLayer()) {
+            if (armor.index == HeroState.getInstance().getArmor()) {
                 option.detail = ownedLabel;
                 option.state = -1;
-            } else if (armor.index < HeroState.getInstance().getLayer()) {
+            } else if (armor.index < HeroState.getInstance().getArmor()) {
                 option.detail = betterLabel;
                 option.state = -1;
             } else {
@@ -185,23 +185,23 @@ public class TownActions {
             }
             // This check runs last so that short gold forces state -1 while the "for N gold"
             // detail stays visible.
-            if (HeroState.getInstance().getExperience() < armor.cost) {
+            if (HeroState.getInstance().getGold() < armor.cost) {
                 option.state = -1;
             }
         } else if (option.item instanceof Equipment.WeaponInfo) {
             Equipment.WeaponInfo weapon = (Equipment.WeaponInfo)option.item;
             option.label = "Buy " + weapon.name;
-            if (weapon.index == HeroState.getInstance().getLevel()) {
+            if (weapon.index == HeroState.getInstance().getWeapon()) {
                 option.detail = ownedLabel;
                 option.state = -1;
-            } else if (weapon.index < HeroState.getInstance().getLevel()) {
+            } else if (weapon.index < HeroState.getInstance().getWeapon()) {
                 option.detail = betterLabel;
                 option.state = -1;
             } else {
                 option.detail = "for " + weapon.cost + " gold";
                 option.state = 2;
             }
-            if (HeroState.getInstance().getExperience() < weapon.cost) {
+            if (HeroState.getInstance().getGold() < weapon.cost) {
                 option.state = -1;
             }
         } else if (option.item instanceof Equipment.SpellInfo) {
@@ -219,7 +219,7 @@ public class TownActions {
                 option.detail = "for " + spell.cost + " gold";
                 option.state = 2;
             }
-            if (HeroState.getInstance().getExperience() < spell.cost) {
+            if (HeroState.getInstance().getGold() < spell.cost) {
                 option.state = -1;
             }
         } else if (option.item instanceof Integer) {
@@ -234,7 +234,7 @@ public class TownActions {
                 option.detail = "for " + option.item + " gold";
                 option.state = 2;
             }
-            if (HeroState.getInstance().getExperience() < (Integer)option.item) {
+            if (HeroState.getInstance().getGold() < (Integer)option.item) {
                 option.state = -1;
             }
         }
