@@ -237,26 +237,26 @@ public class HeroState {
      */
     public void loadGame() {
         try {
-            HeroState instance = new Json().fromJson(HeroState.class, Base64Coder.decodeString(Gdx.files.local("game").readString()));
+            HeroState saved = new Json().fromJson(HeroState.class, Base64Coder.decodeString(Gdx.files.local("game").readString()));
 
-            this.tileX = instance.tileX;
-            this.tileY = instance.tileY;
-            this.facing = instance.facing;
-            this.layer = instance.layer;
-            this.level = instance.level;
-            this.life = instance.life;
-            this.maxLife = instance.maxLife;
-            this.mana = instance.mana;
-            this.maxMana = instance.maxMana;
-            this.experience = instance.experience;
-            this.gold = instance.gold;
-            this.keys = instance.keys;
-            this.rank = instance.rank;
-            this.visitedMaps = instance.visitedMaps;
-            this.savedPosition = instance.savedPosition;
-            this.mapId = instance.mapId;
-            this.restorePending = instance.restorePending;
-            this.seenTiles = instance.seenTiles;
+            this.tileX = saved.tileX;
+            this.tileY = saved.tileY;
+            this.facing = saved.facing;
+            this.layer = saved.layer;
+            this.level = saved.level;
+            this.life = saved.life;
+            this.maxLife = saved.maxLife;
+            this.mana = saved.mana;
+            this.maxMana = saved.maxMana;
+            this.experience = saved.experience;
+            this.gold = saved.gold;
+            this.keys = saved.keys;
+            this.rank = saved.rank;
+            this.visitedMaps = saved.visitedMaps;
+            this.savedPosition = saved.savedPosition;
+            this.mapId = saved.mapId;
+            this.restorePending = saved.restorePending;
+            this.seenTiles = saved.seenTiles;
 
             // A pending restore halves experience by integer division (75 becomes 37), refills
             // life and mana and moves to the stored tile. It saves at once, so the penalty is
