@@ -416,7 +416,7 @@ public class Battle {
         //battle header
         FontRenderer.getInstance().drawText(enemy.name, 80, 110, 1, 2);
         //show damage indicator
-        DamageText.getInstance().showDamage(Integer.parseInt(enemyLine2.replaceAll("[\\D]", "")));
+        DamageText.getInstance().drawGoldPicture(Integer.parseInt(enemyLine2.replaceAll("[\\D]", "")));
         //show log data
         drawPlayerText();
         drawEnemyText();

@@ -11,6 +11,6 @@ class BoostAction implements Runnable {
     @Override
     public void run() {
         // Makes the same call as BoostTwoAction, so editing one leaves the other unchanged.
-        DamageText.getInstance().showBonus(2);
+        DamageText.getInstance().raiseMaxLife(2);
     }
 }

@@ -10,7 +10,7 @@ class BoostOneAction implements Runnable {
 
     @Override
     public void run() {
-        // Passes 1 like BoostOneAltAction, but through showGain rather than showChange.
-        DamageText.getInstance().showGain(1);
+        // Passes 1 like BoostOneAltAction, but through raiseWeaponBonus rather than raiseArmorBonus.
+        DamageText.getInstance().raiseWeaponBonus(1);
     }
 }

@@ -10,7 +10,7 @@ class BoostOneAltAction implements Runnable {
 
     @Override
     public void run() {
-        // Passes 1 like BoostOneAction, but through showChange rather than showGain.
-        DamageText.getInstance().showChange(1);
+        // Passes 1 like BoostOneAction, but through raiseArmorBonus rather than raiseWeaponBonus.
+        DamageText.getInstance().raiseArmorBonus(1);
     }
 }

@@ -23,16 +23,16 @@ public class DamageText {
     /**
      * The gold picture, for a message or a win that names amount gold.
      */
-    public void showDamage(int amount) {
+    public void drawGoldPicture(int amount) {
         SpriteRenderer.getInstance().drawTexture("texture/loot/gold.png", pictureX, pictureY);
     }
 
-    public void showChoice(int n) {
+    public void drawItemPicture(int n) {
         SpriteRenderer.getInstance().drawRegion("texture/loot/item.png", pictureX, pictureY, n * pictureSize, 0, pictureSize, pictureSize);
     }
 
     // restores n life, up to the maximum
-    public void showAmount(int n) {
+    public void restoreLife(int n) {
         HeroState hero = HeroState.getInstance();
         int gain = Math.min(n, hero.getMaxLife() - hero.getLife());
         hero.changeLife(gain);
@@ -40,36 +40,36 @@ public class DamageText {
     }
 
     // restores n mana, up to the maximum
-    public void showValue(int n) {
+    public void restoreMana(int n) {
         HeroState hero = HeroState.getInstance();
         int gain = Math.min(n, hero.getMaxMana() - hero.getMana());
         hero.addMana(gain);
         Dialogue.getInstance().setMessage("+" + gain + " mana", 1);
     }
 
-    public void showGain(int n) {
+    public void raiseWeaponBonus(int n) {
         HeroState.getInstance().addWeaponBonus(n);
         Dialogue.getInstance().setMessage("Weapon +" + n, 2);
     }
 
-    public void showChange(int n) {
+    public void raiseArmorBonus(int n) {
         HeroState.getInstance().addArmorBonus(n);
         Dialogue.getInstance().setMessage("Armor +" + n, 3);
     }
 
-    public void showBonus(int n) {
+    public void raiseMaxLife(int n) {
         HeroState.getInstance().addMaxLife(n);
         Dialogue.getInstance().setMessage("Max life +" + n, 4);
     }
 
     // takes n gold, never below 0
-    public void showCount(int n) {
+    public void loseGold(int n) {
         int loss = Math.min(n, HeroState.getInstance().getGold());
         HeroState.getInstance().addGold(-loss);
         Dialogue.getInstance().setMessage("Thieves took " + loss + " gold", -1);
     }
 
-    public void show(int min, int max) {
+    public void findGold(int min, int max) {
         int gold = MathUtils.random(min, max);
         HeroState.getInstance().addGold(gold);
         Dialogue.getInstance().setMessage("Found " + gold + " gold", -1);

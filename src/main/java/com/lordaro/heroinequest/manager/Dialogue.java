@@ -16,7 +16,7 @@ public class Dialogue {
     private float encounterChance;
     private String title;
     private String message;
-    private int choice;
+    private int picture;
     private final float chanceStep = 0.05f;
     private final float chanceMax = 0.3f;
 
@@ -85,7 +85,7 @@ public class Dialogue {
     }
 
     /**
-     * The title takes precedence over the message. With choice -1 the message must contain a digit
+     * The title takes precedence over the message. With picture -1 the message must contain a digit
      * for parseInt.
      */
     public void render() {
@@ -98,11 +98,11 @@ public class Dialogue {
             FontRenderer.getInstance().drawText(title, 80, 60, 1, 2);
         } else if (!message.isEmpty()) {
             FontRenderer.getInstance().drawText(message, 80, 40, 1, 2);
-            //show number from message text or the given choice
-            if (choice == -1) {
-                DamageText.getInstance().showDamage(Integer.parseInt(message.replaceAll("[\\D]", "")));
+            //show number from message text or the given picture
+            if (picture == -1) {
+                DamageText.getInstance().drawGoldPicture(Integer.parseInt(message.replaceAll("[\\D]", "")));
             } else {
-                DamageText.getInstance().showChoice(choice);
+                DamageText.getInstance().drawItemPicture(picture);
             }
         }
         //show character state if no text is displayed
@@ -126,9 +126,9 @@ public class Dialogue {
         message = "";
     }
 
-    public void setMessage(String line, int action) {
+    public void setMessage(String line, int picture) {
         message = line;
         // The message shows only while the title is empty.
-        choice = action;
+        this.picture = picture;
     }
 }

@@ -11,6 +11,6 @@ class LowerStatTwoAction implements Runnable {
     @Override
     public void run() {
         // Makes the same call as LowerStatAction, so editing one leaves the other unchanged.
-        DamageText.getInstance().showCount(5);
+        DamageText.getInstance().loseGold(5);
     }
 }

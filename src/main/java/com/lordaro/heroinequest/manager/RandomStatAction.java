@@ -10,6 +10,6 @@ class RandomStatAction implements Runnable {
 
     @Override
     public void run() {
-        DamageText.getInstance().show(1, 4);
+        DamageText.getInstance().findGold(1, 4);
     }
 }

@@ -10,7 +10,7 @@ class RestoreFifteenAction implements Runnable {
 
     @Override
     public void run() {
-        // The showAmount actions differ only in amount: 15, 30 or 120.
-        DamageText.getInstance().showAmount(15);
+        // The restoreLife actions differ only in amount: 15, 30 or 120.
+        DamageText.getInstance().restoreLife(15);
     }
 }

@@ -10,7 +10,7 @@ class RestoreHealthAction implements Runnable {
 
     @Override
     public void run() {
-        // The showAmount actions differ only in amount: 15, 30 or 120.
-        DamageText.getInstance().showAmount(120);
+        // The restoreLife actions differ only in amount: 15, 30 or 120.
+        DamageText.getInstance().restoreLife(120);
     }
 }

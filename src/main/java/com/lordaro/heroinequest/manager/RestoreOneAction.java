@@ -10,6 +10,6 @@ class RestoreOneAction implements Runnable {
 
     @Override
     public void run() {
-        DamageText.getInstance().showValue(1);
+        DamageText.getInstance().restoreMana(1);
     }
 }
