@@ -86,7 +86,7 @@ public class CombatTest {
         assertEquals("by bone shield", battle("playerLine2"));
         assertEquals(18, battle("enemyHealth"));
         Combat.getInstance().setEnemyAttack(4);
-        assertTrue(Combat.getInstance().castSecond());
+        assertTrue(Combat.getInstance().castBurn());
         assertFalse(Combat.getInstance().hasBoneShield());
         // fire is double against the undead
         assertTrue((Integer) battle("enemyHealth") <= 10);

@@ -193,16 +193,16 @@ public class Battle {
             rollCast = Combat.getInstance().tryAttack();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.upperRightCell) || TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             //run
-            rollCast = Combat.getInstance().tryDefend();
+            rollCast = Combat.getInstance().tryRun();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.middleLeftCell) && HeroState.getInstance().getRank() >= 1) {
             //spell 1
-            rollCast = Combat.getInstance().castFirst();
+            rollCast = Combat.getInstance().castHeal();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.middleRightCell) && HeroState.getInstance().getRank() >= 2) {
             //spell 2
-            rollCast = Combat.getInstance().castSecond();
+            rollCast = Combat.getInstance().castBurn();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.lowerLeftCell) && HeroState.getInstance().getRank() >= 3) {
             //spell 3
-            rollCast = Combat.getInstance().castThird();
+            rollCast = Combat.getInstance().castUnlock();
         }
         //action taken -> show result
         if (rollCast) {

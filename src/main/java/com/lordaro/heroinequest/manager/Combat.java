@@ -57,7 +57,7 @@ public class Combat {
     }
 
     //run away, but never from a fight that guards a place
-    public boolean tryDefend() {
+    public boolean tryRun() {
         if (!Battle.getInstance().hasNoLoot()) {
             playerLines("You can't run", "from this fight", "blocked");
             return false;
@@ -68,7 +68,7 @@ public class Combat {
     }
 
     //Heal: in battle or on the Equipment screen
-    public boolean castFirst() {
+    public boolean castHeal() {
         if (!payMana(healCost, "Heal")) {
             return false;
         }
@@ -81,7 +81,7 @@ public class Combat {
     }
 
     //Burn: fire, double against undead, and it breaks a bone shield
-    public boolean castSecond() {
+    public boolean castBurn() {
         if (!payMana(burnCost, "Burn")) {
             return false;
         }
@@ -97,7 +97,7 @@ public class Combat {
     }
 
     //Unlock: harms automatons only
-    public boolean castThird() {
+    public boolean castUnlock() {
         if (!payMana(unlockCost, "Unlock")) {
             return false;
         }
@@ -112,12 +112,12 @@ public class Combat {
     }
 
     //Burn outside battle: the skull pile in front of the hero
-    public boolean castSecondAlt() {
+    public boolean burnAhead() {
         return castAhead(burnCost, "Burn", "texture/tile/skull_pile.png", "Skulls burnt", "(Nothing to burn)", "fire");
     }
 
     //Unlock outside battle: the locked door in front of the hero
-    public boolean castThirdAlt() {
+    public boolean unlockAhead() {
         return castAhead(unlockCost, "Unlock", "texture/tile/locked_door.png", "Door opened", "(Nothing to unlock)", "unlock");
     }
 

@@ -91,11 +91,11 @@ public class Equipment {
             SceneRouter.getInstance().setScene(3);
             SoundManager.getInstance().play("sound/click.wav");
         }else if (TouchControls.getInstance().isButtonTouched(TouchControls.middleLeftCell) && HeroState.getInstance().getRank() >= 1) {
-            Combat.getInstance().castFirst();
+            Combat.getInstance().castHeal();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.middleRightCell) && HeroState.getInstance().getRank() >= 2) {
-            Combat.getInstance().castSecondAlt();
+            Combat.getInstance().burnAhead();
         } else if (TouchControls.getInstance().isButtonTouched(TouchControls.lowerLeftCell) && HeroState.getInstance().getRank() >= 3) {
-            Combat.getInstance().castThirdAlt();
+            Combat.getInstance().unlockAhead();
         }
     }
 
