@@ -146,15 +146,15 @@ public class Battle {
                 break;
             //enemy attacked -> check result
             case phaseDamage:
-                updateDefend();
+                updateDamage();
                 break;
             //battle won -> wait for exit
             case phaseWait:
-                updateChoice();
+                updateVictory();
                 break;
             //battle lost -> wait for exit
             case phaseEnd:
-                updateEnd();
+                updateDefeat();
                 break;
             default:
                 break;
@@ -256,7 +256,7 @@ public class Battle {
      * This mirrors updateAttack, but it shakes the map instead of the enemy and resolves on the
      * hero's life at timer 0.
      */
-    private void updateDefend() {
+    private void updateDamage() {
         //enemy's attack
         if (timer > halfTurnFrames && enemyHitFlag) {
             //shake
@@ -288,7 +288,7 @@ public class Battle {
     /**
      * Leaves the phase at wait; the next start() resets it.
      */
-    private void updateChoice() {
+    private void updateVictory() {
         //leave
         if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131) || TouchControls.getInstance().isButtonTouched(TouchControls.topRightCorner)) {
             SceneRouter.getInstance().setScene(3);
@@ -300,7 +300,7 @@ public class Battle {
      * Both checks run on the same frame. If both hold, the reload branch runs last and its scene 3
      * wins.
      */
-    private void updateEnd() {
+    private void updateDefeat() {
         //close game
         if (TouchControls.getInstance().isBackJustPressed() || Gdx.input.isKeyJustPressed(131)) {
             SceneRouter.getInstance().setScene(1);
