@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MapsTownTest {
 
     static TownActions.Option option(int slot) {
-        return Stash.getInstance().getLoadout().options[slot];
+        return Stash.getInstance().getLocation().options[slot];
     }
 
     static void in(String location) {
         assertTrue(SceneRouter.getInstance().isScene(2));
-        assertEquals(location, Stash.getInstance().getLoadout().name);
+        assertEquals(location, Stash.getInstance().getLocation().name);
     }
 
     @Test

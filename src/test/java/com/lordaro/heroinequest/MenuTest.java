@@ -23,7 +23,7 @@ public class MenuTest {
         toMenu();
         touch(80, 53);
         assertTrue(SceneRouter.getInstance().isScene(2));
-        assertEquals("A Nightmare", Stash.getInstance().getLoadout().name);
+        assertEquals("A Nightmare", Stash.getInstance().getLocation().name);
         touchButton(TouchControls.edgeCorner);
         // A turn saves the game; BACK leaves to the menu.
         touchButton(TouchControls.buttonCenter);

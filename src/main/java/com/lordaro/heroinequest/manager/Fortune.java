@@ -376,7 +376,7 @@ public class Fortune {
         }
 
         private void town(int x, int y, final int location) {
-            events.put(x + y * 16, () -> Stash.getInstance().openLoadout(location));
+            events.put(x + y * 16, () -> Stash.getInstance().openLocation(location));
         }
 
         private void chest(final int x, final int y, final Runnable action) {

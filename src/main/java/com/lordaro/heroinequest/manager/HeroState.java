@@ -52,12 +52,12 @@ public class HeroState {
     }
 
     /**
-     * Starts a new game. Map 0 and loadout 0 are loaded first, then the start tile becomes the
+     * Starts a new game. Map 0 and location 0 are loaded first, then the start tile becomes the
      * restore point used by requestRestore.
      */
     public void reset() {
         AdController.getInstance().loadMap(0);
-        Stash.getInstance().openLoadout(0);
+        Stash.getInstance().openLocation(0);
         tileX = 1;
         tileY = 1;
         facing = "South";

@@ -5,11 +5,11 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Shows one TownActions location with exactly three option slots, so options needs at least three
- * entries. openLoadout() must run before input or render, because loadout starts null.
+ * entries. openLocation() must run before input or render, because location starts null.
  */
 public class Stash {
     private static Stash instance = null;
-    private TownActions.Location loadout;
+    private TownActions.Location location;
     private String caption;
 
     public static Stash getInstance() {
@@ -28,18 +28,18 @@ public class Stash {
             TownActions.getInstance().leaveTown();
         }
         //touch option 0
-        TownActions.Option opt = loadout.options[0];
+        TownActions.Option opt = location.options[0];
         // A state of -1 hides a slot and also blocks its touch.
         if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeUpper)) {
             TownActions.getInstance().handleOption(opt);
         }
         //touch option 1
-        opt = loadout.options[1];
+        opt = location.options[1];
         if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeMiddle)) {
             TownActions.getInstance().handleOption(opt);
         }
         //touch option 2
-        opt = loadout.options[2];
+        opt = location.options[2];
         if (opt.state != -1 && TouchControls.getInstance().isButtonTouched(TouchControls.edgeCorner)) {
             TownActions.getInstance().handleOption(opt);
         }
@@ -47,32 +47,32 @@ public class Stash {
 
     public void render() {
         //body background
-        SpriteRenderer.getInstance().drawTexture(loadout.background, 0, 0);
+        SpriteRenderer.getInstance().drawTexture(location.background, 0, 0);
         //stash header
-        FontRenderer.getInstance().drawText(loadout.name, 80, 110, 1, 2);
-        // caption must be non-null; openLoadout sets it to "" before the scene is shown.
+        FontRenderer.getInstance().drawText(location.name, 80, 110, 1, 2);
+        // caption must be non-null; openLocation sets it to "" before the scene is shown.
         if(!caption.isEmpty()){
             FontRenderer.getInstance().drawText(caption, 80, 80, 1, 2);
         }
-        if (loadout.hasPurchase()){
+        if (location.hasPurchase()){
             HeroState.getInstance().drawGold();
         }
         //option 0 state
-        TownActions.Option opt = loadout.options[0];
+        TownActions.Option opt = location.options[0];
         if(opt.state != -1){
             TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeUpper);
         }
         //option 0 texts
         drawSlot(opt.label, opt.detail, TouchControls.edgeUpper);
         //option 1 state
-        opt = loadout.options[1];
+        opt = location.options[1];
         if(opt.state != -1){
             TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeMiddle);
         }
         //option 1 texts
         drawSlot(opt.label, opt.detail, TouchControls.edgeMiddle);
         //option 2 state
-        opt = loadout.options[2];
+        opt = location.options[2];
         if(opt.state != -1){
             TouchControls.getInstance().drawButton(opt.state, TouchControls.edgeCorner);
         }
@@ -80,18 +80,18 @@ public class Stash {
         drawSlot(opt.label, opt.detail, TouchControls.edgeCorner);
     }
 
-    public TownActions.Location getLoadout(){
-        return loadout;
+    public TownActions.Location getLocation(){
+        return location;
     }
 
     /**
      * The scene switches only after the location, caption and options are set, so the first stash
-     * frame sees a ready loadout.
+     * frame sees a ready location.
      */
-    public void openLoadout(int locId){
-        loadout = TownActions.getInstance().getLocation(locId);
+    public void openLocation(int locId){
+        location = TownActions.getInstance().getLocation(locId);
         setCaption("");
-        TownActions.getInstance().refreshOptions(loadout);
+        TownActions.getInstance().refreshOptions(location);
         //set scene ready
         SceneRouter.getInstance().setScene(2);
     }

@@ -138,7 +138,7 @@ public class TownActions {
         SoundManager.getInstance().play("sound/coin.wav");
         // Labels are rebuilt from the changed hero values, so the bought item now shows as owned
         // or unaffordable.
-        refreshOptions(Stash.getInstance().getLoadout());
+        refreshOptions(Stash.getInstance().getLocation());
     }
 
     /**
