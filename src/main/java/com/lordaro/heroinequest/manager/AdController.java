@@ -61,7 +61,7 @@ public class AdController {
      * Draws the view from x, y looking along facing (y grows southward). Cells behind the first
      * unwalkable tile straight ahead are hidden, so they are neither drawn nor marked seen.
      */
-    public void updatePosition(int x, int y, String facing) {
+    public void drawView(int x, int y, String facing) {
         int[] step = ahead(facing);
         int aheadX = step[0];
         int aheadY = step[1];
@@ -101,7 +101,7 @@ public class AdController {
     /**
      * Loads map index; an ad is shown only once the hero walked adSteps since the last one.
      */
-    public void showAd(int index) {
+    public void changeMap(int index) {
         loadMap(index);
         if (HeroState.getInstance().getMoves() >= adSteps) {
             HeroState.getInstance().resetMoves();

@@ -333,8 +333,7 @@ public class Battle {
     }
 
     public void render() {
-        //update ad
-        AdController.getInstance().updatePosition(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
+        AdController.getInstance().drawView(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
         //update view
         switch (phase) {
             case phaseStart:

@@ -89,8 +89,7 @@ public class Dialogue {
      * for parseInt.
      */
     public void render() {
-        //update ad
-        AdController.getInstance().updatePosition(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
+        AdController.getInstance().drawView(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
         //header text
         FontRenderer.getInstance().drawText(HeroState.getInstance().getFacing(), 80, 110, 1, 2);
         //center text

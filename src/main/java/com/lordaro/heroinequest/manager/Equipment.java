@@ -105,8 +105,7 @@ public class Equipment {
      * reads from x 240. Drawing order puts the weapon on top.
      */
     public void render() {
-        //update ad
-        AdController.getInstance().updatePosition(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
+        AdController.getInstance().drawView(HeroState.getInstance().getTileX(), HeroState.getInstance().getTileY(), HeroState.getInstance().getFacing());
         //options overlay
         Overlay.getInstance().render();
         //leave icon

@@ -370,7 +370,7 @@ public class Fortune {
 
         private void door(int x, int y, final int map, final int toX, final int toY) {
             events.put(x + y * 16, () -> {
-                AdController.getInstance().showAd(map);
+                AdController.getInstance().changeMap(map);
                 HeroState.getInstance().setPosition(toX, toY);
             });
         }

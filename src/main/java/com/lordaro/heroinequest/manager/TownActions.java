@@ -145,7 +145,7 @@ public class TownActions {
      * The spawn point is set and saved before leaving, so the saved game holds the new position.
      */
     private void enterMap(MapOption mapOption) {
-        AdController.getInstance().showAd(mapOption.mapIndex);
+        AdController.getInstance().changeMap(mapOption.mapIndex);
         HeroState.getInstance().setPosition(mapOption.spawnX, mapOption.spawnY);
         HeroState.getInstance().saveGame();
         leaveTown();
@@ -346,7 +346,7 @@ public class TownActions {
         private final int spawnY;
         /**
          * A value of -1 keeps the option at state -1 even after the map is visited. The value is
-         * also passed to showAd on entry.
+         * also passed to changeMap on entry.
          */
         private final int mapIndex;
         // label, detail and state are set when the options are refreshed
