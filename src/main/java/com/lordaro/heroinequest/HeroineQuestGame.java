@@ -61,7 +61,7 @@ public class HeroineQuestGame extends ApplicationAdapter {
         // These managers receive the manager before any file has loaded, so they must not fetch
         // assets until render() sees loading finished.
         AssetRegistry.getInstance().setAssetManager(this.manager);
-        SoundManager.getInstance().setAudio(this.manager);
+        SoundManager.getInstance().setAssetManager(this.manager);
         SpriteRenderer.getInstance().init(this.spriteBatch, this.manager);
     }
 

@@ -25,13 +25,6 @@ public class AssetRegistry {
     }
 
     /**
-     * Starts the intro's track; the intro calls it once, after loading finished.
-     */
-    public void load(String path) {
-        playMusic(path);
-    }
-
-    /**
      * Stops the current track. A null path, or music switched off, leaves silence.
      */
     public void playMusic(String path) {

@@ -30,7 +30,7 @@ public class IntroScene {
         pages.add(new Page("texture/background/nightsky.png",
                 "by Nightfall Studio"," thanks for playing! :)"));
 
-        AssetRegistry.getInstance().load("music/midnightcem2.ogg");
+        AssetRegistry.getInstance().playMusic("music/midnightcem2.ogg");
     }
 
     public static IntroScene getInstance() {

@@ -14,18 +14,19 @@ public class SoundManager {
         return instance;
     }
 
-    private AssetManager audio;
+    private AssetManager assets;
 
-    public void setAudio(AssetManager audio) {
-        this.audio = audio;
+    public void setAssetManager(AssetManager assets) {
+        this.assets = assets;
     }
 
     /**
-     * Silent when sounds are off. Otherwise setAudio must have run first, since audio starts null.
+     * Silent when sounds are off. Otherwise setAssetManager must have run first, since assets
+     * starts null.
      */
     public void play(String sound) {
         if (Settings.getInstance().isSoundsOn()) {
-            audio.get(sound, Sound.class).play();
+            assets.get(sound, Sound.class).play();
         }
     }
 }
