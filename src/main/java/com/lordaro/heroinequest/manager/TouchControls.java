@@ -35,7 +35,7 @@ public class TouchControls {
     private Viewport camera; //the camera used when touching the screen
     private Vector3 touchPosition; //the physical game position that has been touched
 
-    private boolean  wasTouched;
+    private boolean  backWasPressed;
 
     public static TouchControls getInstance () {
         if(instance == null)
@@ -50,19 +50,19 @@ public class TouchControls {
 
     /**
      * Edge detector: returns true only on the first call where the check holds, then false until a
-     * call sees it released. The state lives in wasTouched, so a second call in the same frame
+     * call sees it released. The state lives in backWasPressed, so a second call in the same frame
      * returns false.
      */
     public boolean isBackJustPressed() {
-        boolean isJustTouched = false;
+        boolean justPressed = false;
         if(Gdx.input.isKeyPressed(Input.Keys.BACK)) {
-            if (!wasTouched)
-                isJustTouched = true;
-            wasTouched = true;
+            if (!backWasPressed)
+                justPressed = true;
+            backWasPressed = true;
         } else {
-            wasTouched = false;
+            backWasPressed = false;
         }
-        return isJustTouched;
+        return justPressed;
     }
 
     /**
