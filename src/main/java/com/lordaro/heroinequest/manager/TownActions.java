@@ -245,7 +245,7 @@ public class TownActions {
      * a map index above -1, so the Stonegate option built with -1 stays at -1 either way.
      */
     private void refreshMapOption(MapOption mapOption) {
-        if (HeroState.getInstance().hasVisited(mapOption.mapName)) {
+        if (HeroState.getInstance().hasVisited(mapOption.visitKey)) {
             mapOption.label = mapOption.openLabel1;
             mapOption.detail = mapOption.openLabel2;
             if (mapOption.mapIndex > -1) {
@@ -337,7 +337,7 @@ public class TownActions {
     }
 
     private class MapOption extends Option {
-        private final String mapName;
+        private final String visitKey;
         private final String lockedLabel1;
         private final String lockedLabel2;
         private final String openLabel1;
@@ -350,9 +350,9 @@ public class TownActions {
          */
         private final int mapIndex;
         // label, detail and state are set when the options are refreshed
-        private MapOption(String mapName, String lockedLabel1, String lockedLabel2, String openLabel1, String openLabel2, int spawnX, int spawnY, int mapIndex) {
+        private MapOption(String visitKey, String lockedLabel1, String lockedLabel2, String openLabel1, String openLabel2, int spawnX, int spawnY, int mapIndex) {
             super("", "");
-            this.mapName = mapName;
+            this.visitKey = visitKey;
             this.lockedLabel1 = lockedLabel1;
             this.lockedLabel2 = lockedLabel2;
             this.openLabel1 = openLabel1;
