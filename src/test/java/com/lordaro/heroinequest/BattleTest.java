@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** The jobs of a battle, played from the launcher. */
+/** What a battle does, played from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
 
