@@ -112,14 +112,15 @@ public class TownActions {
         if (option.item instanceof Equipment.ArmorInfo) {
             Equipment.ArmorInfo armor = (Equipment.ArmorInfo)option.item;
             HeroState.getInstance().addGold(-armor.cost);
-            // The armor index becomes the hero's armor, so lower armor indexes later show as "Yours is
+            // The armor index becomes the hero's armor, so lower indexes later show as "Yours is
             // better".
             HeroState.getInstance().setArmor(armor.index);
             Stash.getInstance().setCaption("Bought " + armor.name);
         } else if (option.item instanceof Equipment.WeaponInfo) {
             Equipment.WeaponInfo weapon = (Equipment.WeaponInfo)option.item;
             HeroState.getInstance().addGold(-weapon.cost);
-            // The weapon index becomes the hero's weapon, the value refreshPurchase compares weapons with.
+            // The weapon index becomes the hero's weapon, the value refreshPurchase compares
+            // weapons with.
             HeroState.getInstance().setWeapon(weapon.index);
             Stash.getInstance().setCaption("Bought " + weapon.name);
         } else if (option.item instanceof Equipment.SpellInfo) {
